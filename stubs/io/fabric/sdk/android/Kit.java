@@ -1,0 +1,5 @@
+// Stand-in for the Fabric SDK's kit type: a crash-reporting service is not rebuilt here.
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
