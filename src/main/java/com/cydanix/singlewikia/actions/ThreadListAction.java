@@ -31,11 +31,11 @@ public class ThreadListAction extends DiscussionAction
 {
 
 	/**
-	 * Accepts the discussions root "/d" or "/d/f" on a wikia.com host. The scheme, a trailing
+	 * Accepts the discussions root "/d" or "/d/f" on a cydanix.com host. The scheme, a trailing
 	 * slash and a query string are all optional.
 	 */
 	private static final Pattern DEEPLINK_URL_PATTERN =
-			Pattern.compile("(http(s)?://)?[a-zA-Z0-9.-]+.wikia.com/d(/f)?/?(\\?.+)?");
+			Pattern.compile("(http(s)?://)?[a-zA-Z0-9.-]+.cydanix.com/d(/f)?/?(\\?.+)?");
 
 	/**
 	 * For "dis/12/tab/latest/cat/3,4" this gives site 12, tab "latest" and categories "3,4". Group

@@ -553,7 +553,7 @@ public class HomeWikiActivity extends NavigationDrawerActivity implements AHBott
     }
 
     private static final int REQUEST_CODE_CONNECT = 101;
-    private static final int REQUEST_CODE_SHOW_LOGIN = 102;
+    public static final int REQUEST_CODE_SHOW_LOGIN = 102;
 
     private void showConnectActivity() {
         Intent intent = new Intent(this, ConnectActivity.class);

@@ -1,0 +1,36 @@
+package com.cydanix.api.model.discussion;
+
+import com.google.common.base.Objects;
+import com.cydanix.api.model.opengraph.OpenGraph;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Content of a thread's first post, which also has a title.
+ */
+public class ThreadContent extends PostContent {
+
+    @Nullable
+    private final String title;
+
+    public ThreadContent(@Nullable String title, String rawContent, @Nullable OpenGraph openGraph,
+                         @Nullable ContentImage contentImage) {
+        super(rawContent, openGraph, contentImage);
+        this.title = title;
+    }
+
+    @Nullable
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ThreadContent && super.equals(o) && Objects.equal(title, ((ThreadContent) o).title);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + (title != null ? title.hashCode() : 0);
+    }
+}

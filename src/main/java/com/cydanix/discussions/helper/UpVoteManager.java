@@ -1,0 +1,130 @@
+package com.cydanix.discussions.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.cydanix.api.model.discussion.Post;
+import com.cydanix.api.request.discussion.UpvoteRequest;
+import com.cydanix.api.response.BaseAuthResponse;
+import com.cydanix.discussions.R;
+import com.cydanix.discussions.tracker.DiscussionsTrackerUtil;
+import com.cydanix.login.WikiaAccountManager;
+import com.cydanix.login.WikiaLoginIntent;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Upvotes posts. A logged out user is sent to log in first; the login bundle carries the post, so
+ * the upvote is made once the login result arrives (the activity passes its results on here).
+ */
+public class UpVoteManager {
+
+    private static final int REQUEST_CODE_LOGIN_FOR_UPVOTE = 4101;
+
+    private static final String KEY_DISCUSSION_DOMAIN = "discussionDomain";
+    private static final String KEY_SITE_ID = "siteId";
+    private static final String KEY_THREAD_ID = "threadId";
+    private static final String KEY_POST_ID = "postId";
+    private static final String KEY_IS_THREAD = "isThread";
+
+    private static final UpVoteManager INSTANCE = new UpVoteManager();
+
+    public static UpVoteManager get() {
+        return INSTANCE;
+    }
+
+    public static boolean isLoginForUpdateRequest(int requestCode) {
+        return requestCode == REQUEST_CODE_LOGIN_FOR_UPVOTE;
+    }
+
+    public static String getDiscussionDomain(Bundle loginBundle) {
+        return loginBundle.getString(KEY_DISCUSSION_DOMAIN);
+    }
+
+    public static String getSiteId(Bundle loginBundle) {
+        return loginBundle.getString(KEY_SITE_ID);
+    }
+
+    public static String getThreadId(Bundle loginBundle) {
+        return loginBundle.getString(KEY_THREAD_ID);
+    }
+
+    /**
+     * Upvotes the post, or takes the upvote back when the user already upvoted it. The tracking type
+     * tells where the upvote came from (label or push).
+     */
+    public void upvote(Activity activity, String discussionDomain, Post post, String trackingContext,
+            String trackingType) {
+        if (!WikiaAccountManager.get(activity).isLoggedIn()) {
+            if (post.isThread()) {
+                DiscussionsTrackerUtil.anonUpvotePost(trackingContext);
+            } else {
+                DiscussionsTrackerUtil.anonUpvoteReply();
+            }
+            Bundle loginBundle = new Bundle();
+            loginBundle.putString(KEY_DISCUSSION_DOMAIN, discussionDomain);
+            loginBundle.putString(KEY_SITE_ID, post.getSiteId());
+            loginBundle.putString(KEY_THREAD_ID, post.getThreadId());
+            loginBundle.putString(KEY_POST_ID, post.getPostId());
+            loginBundle.putBoolean(KEY_IS_THREAD, post.isThread());
+            activity.startActivityForResult(WikiaLoginIntent.create(activity, loginBundle), REQUEST_CODE_LOGIN_FOR_UPVOTE);
+            return;
+        }
+        boolean upvote = !post.getUserActions().hasUpvoted();
+        trackUpvote(post.isThread(), upvote, trackingContext, trackingType);
+        sendUpvote(activity, post.getSiteId(), post.getThreadId(), post.getPostId(), upvote);
+    }
+
+    /**
+     * Makes the upvote that waited for a successful login.
+     */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (isLoginForUpdateRequest(requestCode) && resultCode == Activity.RESULT_OK) {
+            Bundle loginBundle = WikiaLoginIntent.getLoginBundle(data);
+            trackUpvote(loginBundle.getBoolean(KEY_IS_THREAD), true, DiscussionsTrackerUtil.CONTEXT_POST_LIST,
+                    DiscussionsTrackerUtil.TYPE_LABEL);
+            sendUpvote(activity, getSiteId(loginBundle), getThreadId(loginBundle), loginBundle.getString(KEY_POST_ID), true);
+        }
+    }
+
+    private void trackUpvote(boolean isThread, boolean upvote, String trackingContext, String trackingType) {
+        if (isThread) {
+            if (upvote) {
+                DiscussionsTrackerUtil.upvotePost(trackingContext, trackingType);
+            } else {
+                DiscussionsTrackerUtil.undoUpvotePost(trackingContext);
+            }
+        } else if (upvote) {
+            DiscussionsTrackerUtil.upvoteReply(trackingType);
+        } else {
+            DiscussionsTrackerUtil.undoUpvoteReply();
+        }
+    }
+
+    private void sendUpvote(Activity activity, String siteId, final String threadId, String postId, boolean upvote) {
+        final Context context = activity.getApplicationContext();
+        new UpvoteRequest(siteId, postId, upvote).callObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseAuthResponse>() {
+                    @Override
+                    public void call(BaseAuthResponse response) {
+                        if (response.isSuccess()) {
+                            PostStateChangedNotifier.get().notifyThreadChanged(threadId);
+                        } else {
+                            Toast.makeText(context, R.string.discussion_action_failed, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Toast.makeText(context, R.string.discussion_action_failed, Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+}

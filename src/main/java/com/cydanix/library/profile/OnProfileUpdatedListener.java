@@ -1,0 +1,13 @@
+package com.cydanix.library.profile;
+
+/**
+ * Told by ProfileManager how a profile load or update ended.
+ */
+public interface OnProfileUpdatedListener {
+
+    void onDataUpdated();
+
+    void onDataUpdateError();
+
+    void onAuthorizationError();
+}

@@ -1,0 +1,28 @@
+package com.cydanix.library.ui.splash;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Keeps one splash image file together with the URL it was downloaded from.
+ */
+public interface ImageStorage {
+
+    /**
+     * @return the stored image, or null when none has been saved
+     */
+    @Nullable
+    File getImage();
+
+    @Nullable
+    String getImageUrl();
+
+    /**
+     * Replaces the stored image with the stream's content and remembers its URL. The caller
+     * closes the stream.
+     */
+    void saveImage(InputStream imageStream, String imageUrl) throws IOException;
+}
