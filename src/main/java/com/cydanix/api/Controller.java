@@ -1,8 +1,6 @@
 package com.cydanix.api;
 
-/**
- * Controllers of a wiki's wikia.php entry point.
- */
+/** Controllers of a wiki's wikia.php entry point. */
 public enum Controller {
     ARTICLES("Articles"),
     CURATED_CONTENT("CuratedContent"),

@@ -1,8 +1,6 @@
 package com.cydanix.api;
 
-/**
- * Controller methods of a wiki's wikia.php entry point.
- */
+/** Controller methods of a wiki's wikia.php entry point. */
 public enum Method {
     TOP("getTop"),
     LIST("getList"),

@@ -14,9 +14,7 @@ public class RxUtil {
     private RxUtil() {
     }
 
-    /**
-     * An error becomes a single null item followed by completion.
-     */
+    /** An error becomes a single null item followed by completion. */
     public static <T> Observable.Transformer<T, T> errorToNull() {
         return new Observable.Transformer<T, T>() {
             @Override

@@ -45,9 +45,7 @@ public class WikiaApi {
         return domainPrefix;
     }
 
-    /**
-     * E.g. "sandbox" or a devbox prefix "dev-name"; null or empty removes it.
-     */
+    /** E.g. "sandbox" or a devbox prefix "dev-name"; null or empty removes it. */
     public void setDomainPrefix(String domainPrefix) {
         this.domainPrefix = domainPrefix;
     }

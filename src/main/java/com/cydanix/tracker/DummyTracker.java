@@ -5,19 +5,17 @@ import android.util.Log;
 import java.util.Map;
 
 /**
- * Debug tracker: sends nothing anywhere, it writes each event and user id change to the log.
+ * Debug tracker: writes events and user ids to the log only.
  */
 public class DummyTracker implements Tracker {
 
-    private static final String TAG = "DummyTracker";
-
     @Override
     public void onEvent(String event, Map<String, String> params) {
-        Log.d(TAG, "event " + event + " " + params);
+        Log.d("DummyTracker", event + " " + params);
     }
 
     @Override
     public void setUserId(String userId) {
-        Log.d(TAG, "userId " + userId);
+        Log.d("DummyTracker", "userId " + userId);
     }
 }

@@ -4,11 +4,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
- * App-wide dispatcher: events and the user id go to every registered tracker, in registration
- * order. Trackers may be registered, unregistered and called from any thread.
+ * Hands every event and user id to each registered tracker, in registration order, on any thread.
  */
 public final class EventTracker {
 
@@ -24,7 +21,7 @@ public final class EventTracker {
     }
 
     /**
-     * Registering the same instance twice keeps one entry, so each event reaches it once.
+     * The same instance registered twice is kept once.
      */
     public EventTracker register(Tracker tracker) {
         trackers.addIfAbsent(tracker);
@@ -36,7 +33,7 @@ public final class EventTracker {
         return this;
     }
 
-    public void setUserId(@Nullable String userId) {
+    public void setUserId(String userId) {
         for (Tracker tracker : trackers) {
             tracker.setUserId(userId);
         }

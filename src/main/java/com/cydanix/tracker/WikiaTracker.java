@@ -5,16 +5,11 @@ import android.util.Log;
 
 import java.util.Map;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
- * Stand-in for the in-house analytics back end, which is not rebuilt here: it sends nothing. It
- * keeps the settings and ids it is given and logs each event (and id change) in verbose or dry
- * mode.
+ * Stand-in for the in-house analytics back end (not rebuilt): sends nothing, keeps its settings and
+ * ids, and logs events in verbose or dry mode.
  */
 public final class WikiaTracker {
-
-    private static final String TAG = "WikiaTracker";
 
     private static Context context;
     private static boolean dryMode;
@@ -29,9 +24,6 @@ public final class WikiaTracker {
         WikiaTracker.context = context.getApplicationContext();
     }
 
-    /**
-     * In dry mode events are only logged, never sent.
-     */
     public static void setDryMode(boolean dryMode) {
         WikiaTracker.dryMode = dryMode;
     }
@@ -42,27 +34,18 @@ public final class WikiaTracker {
 
     public static void setUserId(String userId) {
         WikiaTracker.userId = userId;
-        log("userId " + userId);
+    }
+
+    public static void setBeaconId(String beaconId) {
+        WikiaTracker.beaconId = beaconId;
     }
 
     /**
-     * The install's tracking id shared across apps; null while none is stored.
+     * Nothing is tracked before init.
      */
-    public static void setBeaconId(@Nullable String beaconId) {
-        WikiaTracker.beaconId = beaconId;
-        log("beaconId " + beaconId);
-    }
-
     public static void trackEvent(String event, Map<String, String> params) {
-        // Like the real back end, nothing is tracked before init.
-        if (context != null) {
-            log("event " + event + " " + params + " user " + userId + " beacon " + beaconId);
-        }
-    }
-
-    private static void log(String message) {
-        if (verboseMode || dryMode) {
-            Log.d(TAG, message);
+        if (context != null && (verboseMode || dryMode)) {
+            Log.d("WikiaTracker", event + " " + params + " user " + userId + " beacon " + beaconId);
         }
     }
 }

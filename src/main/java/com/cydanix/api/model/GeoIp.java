@@ -2,9 +2,7 @@ package com.cydanix.api.model;
 
 import com.cydanix.api.response.BaseResponse;
 
-/**
- * Country of the device as the GeoIp service sees it.
- */
+/** Country of the device as the GeoIp service sees it. */
 public class GeoIp extends BaseResponse {
 
     private final String countryName;
@@ -17,15 +15,7 @@ public class GeoIp extends BaseResponse {
         this.continentCode = continentCode;
     }
 
-    public String getCountryName() {
-        return countryName;
-    }
-
     public String getCountryCode() {
         return countryCode;
-    }
-
-    public String getContinentCode() {
-        return continentCode;
     }
 }

@@ -2,9 +2,7 @@ package com.cydanix.api.model;
 
 import java.io.Serializable;
 
-/**
- * One image of a community; "platform" tells which app it is meant for.
- */
+/** One image of a community; "platform" tells which app it is meant for. */
 public class VignetteImage implements Serializable {
 
     private static final String PLATFORM_ANDROID = "android";

@@ -4,9 +4,7 @@ import com.cydanix.api.request.HomeFeedRequest;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Provides the requests of the home feed. It is responsibility of the caller to submit them.
- */
+/** Provides the requests of the home feed. It is responsibility of the caller to submit them. */
 public class HomeFeedRequestsProvider {
 
     /**

@@ -5,9 +5,7 @@ import com.cydanix.api.request.base.SimpleGsonRequest;
 
 import java.lang.reflect.Type;
 
-/**
- * Fetches the app configuration (languages, modules, remote variables) for an app package.
- */
+/** Fetches the app configuration (languages, modules, remote variables) for an app package. */
 public class ConfigurationRequest extends SimpleGsonRequest<ConfigurationRequest, WikiConfigurationResponse> {
 
     private static final String PARAM_DEBUG = "debug";
@@ -19,9 +17,7 @@ public class ConfigurationRequest extends SimpleGsonRequest<ConfigurationRequest
         this.packageName = packageName;
     }
 
-    /**
-     * Asks for the debug (unpublished) configuration of the app instead of the published one.
-     */
+    /** Asks for the debug (unpublished) configuration of the app instead of the published one. */
     public ConfigurationRequest debugConfig() {
         addParam(PARAM_DEBUG, true);
         return this;

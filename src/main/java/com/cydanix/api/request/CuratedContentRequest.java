@@ -11,9 +11,7 @@ import java.lang.reflect.Type;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Curated content of the wiki at the given domain.
- */
+/** Curated content of the wiki at the given domain. */
 public class CuratedContentRequest extends SimpleGsonRequest<CuratedContentRequest, CuratedContentResponse> {
 
     private final String domain;

@@ -5,9 +5,7 @@ import com.cydanix.api.request.base.SimpleGsonRequest;
 
 import java.lang.reflect.Type;
 
-/**
- * Fandom stories of every app, keyed by app name.
- */
+/** Fandom stories of every app, keyed by app name. */
 public class FandomRequest extends SimpleGsonRequest<FandomRequest, FandomResponse> {
 
     public FandomRequest() {

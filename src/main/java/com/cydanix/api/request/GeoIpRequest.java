@@ -5,9 +5,7 @@ import com.cydanix.api.request.base.SimpleGsonRequest;
 
 import java.lang.reflect.Type;
 
-/**
- * Country of the device, from the address the GeoIp service sees.
- */
+/** Country of the device, from the address the GeoIp service sees. */
 public class GeoIpRequest extends SimpleGsonRequest<GeoIpRequest, GeoIp> {
 
     public GeoIpRequest() {

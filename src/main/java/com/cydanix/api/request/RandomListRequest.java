@@ -6,9 +6,7 @@ import java.lang.reflect.Type;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Top articles of a wiki, the pool random articles are picked from.
- */
+/** Top articles of a wiki, the pool random articles are picked from. */
 public class RandomListRequest extends BaseArticleTopRequest<RandomListRequest, RandomListResponse> {
 
     public RandomListRequest(@NotNull String domain) {

@@ -8,9 +8,7 @@ import java.lang.reflect.Type;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Permissions (block state) of a user on a wiki, in one scope.
- */
+/** Permissions (block state) of a user on a wiki, in one scope. */
 public class UserPermissionsRequest extends SimpleGsonRequest<UserPermissionsRequest, UserPermissionsResponse> {
 
     private static final String PARAM_SCOPE = "scope";

@@ -20,9 +20,7 @@ public class WikiDetailsRequest extends SimpleGsonRequest<WikiDetailsRequest, Wi
         super(HttpMethod.GET);
     }
 
-    /**
-     * Adds a wiki id; each call adds another "ids" parameter.
-     */
+    /** Adds a wiki id; each call adds another "ids" parameter. */
     public WikiDetailsRequest id(String wikiId) {
         addParam(PARAM_IDS, wikiId);
         return this;

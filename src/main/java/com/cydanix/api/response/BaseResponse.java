@@ -16,9 +16,7 @@ public class BaseResponse {
         this.statusCode = statusCode;
     }
 
-    /**
-     * True for a 2xx status code.
-     */
+    /** True for a 2xx status code. */
     public boolean isSuccess() {
         return statusCode >= 200 && statusCode < 300;
     }

@@ -6,16 +6,12 @@ import com.cydanix.api.model.homefeed.FeedItem;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * {"items": [{"type", "title", "url", "imageUrl"}, ...]}
- */
+/** {"items": [{"title"}, ...]} */
 public class HomeFeedResponse extends BaseResponse {
 
     private List<FeedItem> items;
 
-    /**
-     * The feed items (each a FeedItem), unmodifiable.
-     */
+    /** Unmodifiable; every item is a FeedItem. */
     public List<BaseFeedItem> getItems() {
         return Collections.<BaseFeedItem>unmodifiableList(items);
     }

@@ -4,9 +4,7 @@ import com.cydanix.api.model.RandomItem;
 
 import java.util.List;
 
-/**
- * {"items": [article, ...]}
- */
+/** {"items": [article, ...]} */
 public class RandomListResponse extends BaseResponse {
 
     private List<RandomItem> items;

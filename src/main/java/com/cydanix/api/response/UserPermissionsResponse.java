@@ -2,9 +2,7 @@ package com.cydanix.api.response;
 
 import com.cydanix.api.model.permissions.UserPermissions;
 
-/**
- * {"permissions": {"userId", "userIsBlocked", "blockReason", "blockedBy", "blockExpiry"}}
- */
+/** {"permissions": {"userId", "userIsBlocked", "blockReason", "blockedBy", "blockExpiry"}} */
 public class UserPermissionsResponse extends BaseAuthResponse {
 
     private UserPermissions permissions;

@@ -4,9 +4,7 @@ import com.cydanix.api.model.Wiki;
 
 import java.util.Map;
 
-/**
- * Wiki details keyed by wiki id: {"items": {"<id>": {...}}}.
- */
+/** Wiki details keyed by wiki id: {"items": {"<id>": {...}}}. */
 public class WikiResponse extends BaseResponse {
 
     private Map<String, Wiki> items;

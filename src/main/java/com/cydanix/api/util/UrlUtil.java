@@ -10,9 +10,7 @@ public final class UrlUtil {
     private UrlUtil() {
     }
 
-    /**
-     * UTF-8 URL encoding; a space becomes "%20" (not "+"), e.g. "Main Page" gives "Main%20Page".
-     */
+    /** UTF-8 URL encoding; a space becomes "%20" (not "+"), e.g. "Main Page" gives "Main%20Page". */
     public static String encode(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8").replace("+", "%20");

@@ -17,9 +17,7 @@ public class Vignette {
         this.url = url;
     }
 
-    /**
-     * True for a URL whose host starts with "vignette" and whose path holds a revision.
-     */
+    /** True for a URL whose host starts with "vignette" and whose path holds a revision. */
     public static boolean isVignette(String url) {
         HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
         return httpUrl != null && httpUrl.host().startsWith("vignette") && httpUrl.encodedPath().contains(REVISION);

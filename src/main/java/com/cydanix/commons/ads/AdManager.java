@@ -3,12 +3,9 @@ package com.cydanix.commons.ads;
 import android.util.Log;
 
 /**
- * Stand-in for an ad network manager: ad networks are not rebuilt here, so no ad is fetched or
- * shown. It keeps and logs what it is asked to do for its placement.
+ * Stand-in for an ad network manager (ad networks are not rebuilt): shows no ad, logs requests.
  */
 public class AdManager {
-
-    private static final String TAG = "AdManager";
 
     private final String placement;
     private boolean loadRequested;
@@ -18,23 +15,14 @@ public class AdManager {
         this.placement = placement;
     }
 
-    /**
-     * Ignored once destroyed.
-     */
     public void loadAds() {
         if (!destroyed && !loadRequested) {
             loadRequested = true;
-            Log.d(TAG, "load requested for " + placement);
+            Log.d("AdManager", "load requested for " + placement);
         }
     }
 
-    /**
-     * Safe to call more than once.
-     */
     public void onDestroy() {
-        if (!destroyed) {
-            destroyed = true;
-            Log.d(TAG, "destroyed " + placement);
-        }
+        destroyed = true;
     }
 }

@@ -4,34 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Ad placement settings of the home feed; part of the ad stand-in (see AdManager). Read from
- * the app's ad preferences, with fixed defaults while none are stored.
+ * Ad stand-in (see AdManager): home feed ad placement, stored or default.
  */
 public class AdPreferences {
-
-    private static final String PREFS_NAME = "ad_preferences";
-    private static final String KEY_FEED_AD_START_POSITION = "feedAdStartPosition";
-    private static final String KEY_FEED_AD_FREQUENCY = "feedAdFrequency";
-    private static final int DEFAULT_FEED_AD_START_POSITION = 2;
-    private static final int DEFAULT_FEED_AD_FREQUENCY = 5;
 
     private final SharedPreferences preferences;
 
     public AdPreferences(Context context) {
-        preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("ad_preferences", Context.MODE_PRIVATE);
     }
 
-    /**
-     * Feed position of the first ad.
-     */
     public int getFeedAdStartPosition() {
-        return preferences.getInt(KEY_FEED_AD_START_POSITION, DEFAULT_FEED_AD_START_POSITION);
+        return preferences.getInt("feedAdStartPosition", 2);
     }
 
-    /**
-     * Feed items between two ads.
-     */
     public int getFeedAdFrequency() {
-        return preferences.getInt(KEY_FEED_AD_FREQUENCY, DEFAULT_FEED_AD_FREQUENCY);
+        return preferences.getInt("feedAdFrequency", 5);
     }
 }

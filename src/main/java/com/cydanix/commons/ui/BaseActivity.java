@@ -8,9 +8,7 @@ import com.cydanix.commons.model.WikiData;
 import com.cydanix.tracker.TrackableComponent;
 
 /**
- * Base of the app's screens: names itself for tracking, owns the screen's ad manager and may carry
- * the wiki it shows. A subclass that needs the wiki data during onCreate sets it before calling
- * super.onCreate.
+ * Base screen: tracking name, ad manager, and the wiki it shows (set before super.onCreate).
  */
 public abstract class BaseActivity extends AppCompatActivity implements TrackableComponent {
 
@@ -24,16 +22,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Trackabl
         initAdLoad();
     }
 
-    /**
-     * Starts loading the screen's ads; a subclass may destroy the ad manager instead.
-     */
     protected void initAdLoad() {
         adManager.loadAds();
     }
 
-    /**
-     * Null unless set by the subclass.
-     */
     public WikiData getWikiData() {
         return wikiData;
     }

@@ -7,68 +7,47 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Reader;
-import java.io.Writer;
-import java.nio.charset.Charset;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Scanner;
 
 /**
- * Helpers for the app's private files (Context.openFileInput/openFileOutput) and cached images.
+ * Helpers for the app's private files and cached images.
  */
 public class FileUtils {
-
-    private static final Charset UTF_8 = Charset.forName("UTF-8");
-    private static final int BUFFER_SIZE = 4096;
 
     private FileUtils() {
     }
 
-    /**
-     * Replaces the private file's content with data.
-     */
     public static void saveInternalFile(Context context, String fileName, String data) throws IOException {
-        Writer writer = new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE), UTF_8);
+        OutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
         try {
-            writer.write(data);
+            out.write(data.getBytes("UTF-8"));
         } finally {
-            writer.close();
+            out.close();
         }
     }
 
-    /**
-     * Throws FileNotFoundException (an IOException) when the file was never saved.
-     */
     public static String loadInternalFile(Context context, String fileName) throws IOException {
-        Reader reader = new InputStreamReader(context.openFileInput(fileName), UTF_8);
+        InputStream in = context.openFileInput(fileName);
         try {
-            StringBuilder content = new StringBuilder();
-            char[] buffer = new char[BUFFER_SIZE];
-            int read;
-            while ((read = reader.read(buffer)) != -1) {
-                content.append(buffer, 0, read);
-            }
-            return content.toString();
+            Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : "";
         } finally {
-            reader.close();
+            in.close();
         }
     }
 
     /**
-     * Writes a JPEG copy of the image at path, scaled so neither side exceeds maxSize, to the
-     * cache directory and returns the copy's path. An image that cannot be read or written is
-     * left as it is and its own path is returned.
+     * Writes a JPEG copy scaled to at most maxSize per side into the cache directory and returns
+     * its path; an image that cannot be read or written gives back its own path.
      */
     public static String getResizedImageFile(Context context, String path, int maxSize, int quality) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            return path;
-        }
-        // Decodes at the largest power-of-two reduction that still keeps both sides >= maxSize.
         int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= maxSize && options.outHeight / (sampleSize * 2) >= maxSize) {
+        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= maxSize) {
             sampleSize *= 2;
         }
         options = new BitmapFactory.Options();
@@ -77,14 +56,14 @@ public class FileUtils {
         if (bitmap == null) {
             return path;
         }
-        float scale = Math.min(1f, (float) maxSize / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        float scale = (float) maxSize / Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (scale < 1f) {
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
                     Math.round(bitmap.getHeight() * scale), true);
         }
         File resized = new File(context.getCacheDir(), "resized_" + System.currentTimeMillis() + ".jpg");
         try {
-            FileOutputStream out = new FileOutputStream(resized);
+            OutputStream out = new FileOutputStream(resized);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             } finally {

@@ -13,17 +13,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.cydanix.commons.R;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
- * A user's avatar image, loaded from its URL; a plain disc stands in while loading and when the
- * user has no avatar.
+ * A user's avatar loaded from its URL; a plain disc shows while loading or without an avatar.
  */
 public class AvatarView extends ImageView {
 
-    /**
-     * The size, in dp, the avatar image is requested at.
-     */
     public enum AvatarSize {
         LARGE_64(64);
 
@@ -34,43 +28,23 @@ public class AvatarView extends ImageView {
         }
     }
 
-    private static final int BORDER_DP = 2;
-
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.CENTER_CROP);
     }
 
     /**
-     * @param circular shows the avatar cropped to a circle
-     * @param withBorder draws a ring around the avatar
+     * circular crops the image to a circle; withBorder shows the disc as a ring around it.
      */
-    public void setUpAndLoadAvatar(@Nullable String avatarUrl, AvatarSize avatarSize, final boolean circular,
-            boolean withBorder) {
-        final float density = getResources().getDisplayMetrics().density;
-        final int sizePx = Math.round(avatarSize.sizeDp * density);
-        if (withBorder) {
-            final int borderPx = Math.round(BORDER_DP * density);
-            setBackground(createDisc(circular, borderPx));
-            setPadding(borderPx, borderPx, borderPx, borderPx);
-        } else {
-            setBackground(null);
-            setPadding(0, 0, 0, 0);
-        }
-
-        final GradientDrawable placeholder = createDisc(circular, 0);
-        if (avatarUrl == null || avatarUrl.isEmpty()) {
-            Glide.clear(this);
-            setImageDrawable(placeholder);
-            return;
-        }
-        Glide.with(getContext())
-                .load(avatarUrl)
-                .asBitmap()
-                .override(sizePx, sizePx)
-                .centerCrop()
-                .placeholder(placeholder)
-                .error(placeholder)
+    public void setUpAndLoadAvatar(String avatarUrl, AvatarSize avatarSize, final boolean circular, boolean withBorder) {
+        final int sizePx = Math.round(avatarSize.sizeDp * getResources().getDisplayMetrics().density);
+        final GradientDrawable disc = new GradientDrawable();
+        disc.setShape(circular ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
+        disc.setColor(ContextCompat.getColor(getContext(), R.color.default_states_and_icons));
+        final int border = withBorder ? sizePx / 32 : 0;
+        setBackground(withBorder ? disc : null);
+        setPadding(border, border, border, border);
+        Glide.with(getContext()).load(avatarUrl).asBitmap().override(sizePx, sizePx).centerCrop()
+                .placeholder(disc).error(disc)
                 .into(new BitmapImageViewTarget(this) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -79,20 +53,5 @@ public class AvatarView extends ImageView {
                         setImageDrawable(drawable);
                     }
                 });
-    }
-
-    /**
-     * A filled disc (or square), or with strokePx > 0 a ring of that width.
-     */
-    private GradientDrawable createDisc(boolean circular, int strokePx) {
-        final GradientDrawable disc = new GradientDrawable();
-        disc.setShape(circular ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
-        final int color = ContextCompat.getColor(getContext(), R.color.default_states_and_icons);
-        if (strokePx > 0) {
-            disc.setStroke(strokePx, color);
-        } else {
-            disc.setColor(color);
-        }
-        return disc;
     }
 }

@@ -72,7 +72,7 @@ public class UpVoteManager {
             loginBundle.putString(KEY_THREAD_ID, post.getThreadId());
             loginBundle.putString(KEY_POST_ID, post.getPostId());
             loginBundle.putBoolean(KEY_IS_THREAD, post.isThread());
-            activity.startActivityForResult(WikiaLoginIntent.create(activity, loginBundle), REQUEST_CODE_LOGIN_FOR_UPVOTE);
+            activity.startActivityForResult(WikiaLoginIntent.getLoginIntent(activity, loginBundle), REQUEST_CODE_LOGIN_FOR_UPVOTE);
             return;
         }
         boolean upvote = !post.getUserActions().hasUpvoted();
@@ -84,8 +84,8 @@ public class UpVoteManager {
      * Makes the upvote that waited for a successful login.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (isLoginForUpdateRequest(requestCode) && resultCode == Activity.RESULT_OK) {
-            Bundle loginBundle = WikiaLoginIntent.getLoginBundle(data);
+        Bundle loginBundle = WikiaLoginIntent.getLoginBundle(data);
+        if (isLoginForUpdateRequest(requestCode) && resultCode == Activity.RESULT_OK && loginBundle != null) {
             trackUpvote(loginBundle.getBoolean(KEY_IS_THREAD), true, DiscussionsTrackerUtil.CONTEXT_POST_LIST,
                     DiscussionsTrackerUtil.TYPE_LABEL);
             sendUpvote(activity, getSiteId(loginBundle), getThreadId(loginBundle), loginBundle.getString(KEY_POST_ID), true);

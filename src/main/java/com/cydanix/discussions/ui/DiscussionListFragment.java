@@ -3,6 +3,7 @@ package com.cydanix.discussions.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.annotation.LayoutRes;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.trello.rxlifecycle.components.support.RxFragment;
 import com.cydanix.api.model.discussion.Post;
 import com.cydanix.api.model.discussion.PostPermissions;
 import com.cydanix.api.model.discussion.Thread;
@@ -49,6 +49,7 @@ import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base of the discussion lists: a list of threads or posts of the discussions at discussionDomain
@@ -59,7 +60,7 @@ import rx.schedulers.Schedulers;
  * A subclass builds its fragment component in onCreateComponent, which injects the four fields
  * below through DiscussionListFragment_MembersInjector.
  */
-public abstract class DiscussionListFragment extends RxFragment implements DiscussionListAdapter.OnPostActionListener {
+public abstract class DiscussionListFragment extends Fragment implements DiscussionListAdapter.OnPostActionListener {
 
     protected static final String KEY_DISCUSSION_DOMAIN = "discussionDomain";
     protected static final String KEY_SITE_ID = "siteId";
@@ -79,6 +80,10 @@ public abstract class DiscussionListFragment extends RxFragment implements Discu
     private Subscription loadSubscription;
     @Nullable
     private String nextThreadsLink;
+    /**
+     * Subscriptions that end with the view.
+     */
+    private CompositeSubscription viewSubscriptions;
 
     private enum PostAction {
         SHARE(R.string.discussion_action_share, null),
@@ -137,6 +142,7 @@ public abstract class DiscussionListFragment extends RxFragment implements Discu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        viewSubscriptions = new CompositeSubscription();
         messageView = (TextView) view.findViewById(R.id.discussion_list_message);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.discussion_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -144,7 +150,7 @@ public abstract class DiscussionListFragment extends RxFragment implements Discu
                 ? (ThreadListEmptyViewHolder.OnNewThreadClickListener) getActivity() : null);
         recyclerView.setAdapter(adapter);
 
-        PostStateChangedNotifier.get().getThreadChangedObservable()
+        viewSubscriptions.add(PostStateChangedNotifier.get().getThreadChangedObservable()
                 .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String threadId) {
@@ -152,14 +158,22 @@ public abstract class DiscussionListFragment extends RxFragment implements Discu
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<String>bindToLifecycle())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String threadId) {
                         load();
                     }
-                });
+                }));
         load();
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewSubscriptions.unsubscribe();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     protected void load() {
@@ -170,7 +184,6 @@ public abstract class DiscussionListFragment extends RxFragment implements Discu
         messageView.setText(R.string.discussion_loading);
         loadSubscription = loadPosts()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<List<Post>>bindToLifecycle())
                 .subscribe(new Action1<List<Post>>() {
                     @Override
                     public void call(List<Post> posts) {
@@ -234,9 +247,8 @@ public abstract class DiscussionListFragment extends RxFragment implements Discu
 
     @Override
     public void onLoadMoreClicked() {
-        loadNextPage()
+        viewSubscriptions.add(loadNextPage()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<List<Post>>bindToLifecycle())
                 .subscribe(new Action1<List<Post>>() {
                     @Override
                     public void call(List<Post> posts) {
@@ -247,7 +259,7 @@ public abstract class DiscussionListFragment extends RxFragment implements Discu
                     public void call(Throwable throwable) {
                         showActionFailed();
                     }
-                });
+                }));
     }
 
     /**
@@ -381,8 +393,7 @@ public abstract class DiscussionListFragment extends RxFragment implements Discu
                 } else {
                     DiscussionsTrackerUtil.unfollow(trackingContext);
                 }
-                sessionManager.getSession(post.getSiteId()).moderationStateManager().setFollowed(post, follow)
-                        .compose(this.<Boolean>bindToLifecycle())
+                viewSubscriptions.add(sessionManager.getSession(post.getSiteId()).moderationStateManager().setFollowed(post, follow)
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean success) {
@@ -395,7 +406,7 @@ public abstract class DiscussionListFragment extends RxFragment implements Discu
                             public void call(Throwable throwable) {
                                 showActionFailed();
                             }
-                        });
+                        }));
                 break;
             case EDIT:
                 if (post.isThread()) {

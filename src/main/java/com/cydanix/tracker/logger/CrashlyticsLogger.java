@@ -3,8 +3,7 @@ package com.cydanix.tracker.logger;
 import android.util.Log;
 
 /**
- * Reports handled errors. The crash-reporting service is a stand-in here (not rebuilt), so the
- * report goes to the device log only.
+ * Crash reporting is a stand-in (not rebuilt): handled errors go to the device log.
  */
 public final class CrashlyticsLogger {
 

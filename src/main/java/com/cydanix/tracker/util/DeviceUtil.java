@@ -5,13 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/**
- * Device identity for tracking and request headers.
- */
 public final class DeviceUtil {
-
-    private static final String PREFS_NAME = "device_util";
-    private static final String KEY_DEVICE_UUID = "deviceUuid";
 
     private DeviceUtil() {
     }
@@ -20,11 +14,11 @@ public final class DeviceUtil {
      * A random UUID made on first use and stored, so it stays the same for this install.
      */
     public static synchronized String getDeviceUuid(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String uuid = preferences.getString(KEY_DEVICE_UUID, null);
+        SharedPreferences preferences = context.getSharedPreferences("device_util", Context.MODE_PRIVATE);
+        String uuid = preferences.getString("deviceUuid", null);
         if (uuid == null) {
             uuid = UUID.randomUUID().toString();
-            preferences.edit().putString(KEY_DEVICE_UUID, uuid).apply();
+            preferences.edit().putString("deviceUuid", uuid).apply();
         }
         return uuid;
     }

@@ -1,12 +1,9 @@
 package com.cydanix.api.model.discussion;
 
-import com.google.common.base.Objects;
-
 import java.io.Serializable;
+import java.util.Arrays;
 
-/**
- * Discussion category (a forum of the wiki).
- */
+/** Discussion category (a forum of the wiki). */
 public class Category implements Serializable {
 
     private final String id;
@@ -27,14 +24,11 @@ public class Category implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof Category)) return false;
-        Category that = (Category) o;
-        return Objects.equal(id, that.id) && Objects.equal(name, that.name);
+        return o instanceof Category && Arrays.equals(new Object[]{id, name}, new Object[]{((Category) o).id, ((Category) o).name});
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(id, name);
+        return Arrays.hashCode(new Object[]{id, name});
     }
 }

@@ -1,15 +1,12 @@
 package com.cydanix.api.model.discussion;
 
-import com.google.common.base.Objects;
-
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Image attached to a post: its URL and size in pixels.
- */
+/** Image attached to a post: its URL and size in pixels. */
 public class ContentImage implements Serializable {
 
     private final String url;
@@ -22,36 +19,23 @@ public class ContentImage implements Serializable {
         this.height = height;
     }
 
-    /**
-     * A post shows one image: the first of the list, or none for a null or empty list.
-     */
+    /** A post shows one image: the first of the list, or null for a null or empty list. */
     @Nullable
     public static ContentImage transformStatic(@Nullable List<ContentImage> contentImages) {
         return contentImages == null || contentImages.isEmpty() ? null : contentImages.get(0);
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private Object[] values() {
+        return new Object[]{url, width, height};
     }
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof ContentImage)) return false;
-        ContentImage that = (ContentImage) o;
-        return width == that.width && height == that.height && Objects.equal(url, that.url);
+        return o instanceof ContentImage && Arrays.equals(values(), ((ContentImage) o).values());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(url, width, height);
+        return Arrays.hashCode(values());
     }
 }

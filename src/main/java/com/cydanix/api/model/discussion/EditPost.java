@@ -5,9 +5,7 @@ import com.cydanix.api.model.opengraph.OpenGraph;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * JSON body of a post edit: {"title", "body", "openGraph", "contentImages": [image]}.
- */
+/** JSON body of a post edit: {"title", "body", "openGraph", "contentImages": [image]}. */
 public class EditPost {
 
     private final String title;

@@ -1,16 +1,14 @@
 package com.cydanix.api.model.discussion;
 
-import com.google.common.base.Objects;
-
 import java.io.Serializable;
+import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * One discussion post (a reply, or the first post of a thread, see Thread). Immutable: the with*
- * methods return changed copies. responseTimestamp is when the post was loaded and is left out of
- * equality.
+ * One discussion post (a reply, or a thread's first post, see Thread). Immutable.
+ * responseTimestamp is when the post was loaded and is left out of equality.
  */
 public class Post implements Serializable {
 
@@ -57,10 +55,6 @@ public class Post implements Serializable {
         return siteId;
     }
 
-    public String getForumId() {
-        return forumId;
-    }
-
     public String getThreadId() {
         return threadId;
     }
@@ -69,9 +63,7 @@ public class Post implements Serializable {
         return postId;
     }
 
-    /**
-     * Epoch milliseconds.
-     */
+    /** Epoch milliseconds. */
     public long getCreationDate() {
         return creationDate;
     }
@@ -100,11 +92,6 @@ public class Post implements Serializable {
         return upvoteCount;
     }
 
-    @Nullable
-    public PostCreator getLastEditor() {
-        return lastEditor;
-    }
-
     public long getResponseTimestamp() {
         return responseTimestamp;
     }
@@ -113,22 +100,18 @@ public class Post implements Serializable {
         return false;
     }
 
+    private Object[] values() {
+        return new Object[]{siteId, forumId, threadId, postId, creationDate, creator, content, moderationState,
+                userActions, permissions, upvoteCount, lastEditor};
+    }
+
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof Post)) return false;
-        Post post = (Post) o;
-        return creationDate == post.creationDate && upvoteCount == post.upvoteCount
-                && Objects.equal(siteId, post.siteId) && Objects.equal(forumId, post.forumId)
-                && Objects.equal(threadId, post.threadId) && Objects.equal(postId, post.postId)
-                && Objects.equal(creator, post.creator) && Objects.equal(content, post.content)
-                && Objects.equal(moderationState, post.moderationState) && Objects.equal(userActions, post.userActions)
-                && Objects.equal(permissions, post.permissions) && Objects.equal(lastEditor, post.lastEditor);
+        return o instanceof Post && Arrays.equals(values(), ((Post) o).values());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(siteId, forumId, threadId, postId, creationDate, creator, content, moderationState,
-                userActions, permissions, upvoteCount, lastEditor);
+        return Arrays.hashCode(values());
     }
 }

@@ -1,15 +1,13 @@
 package com.cydanix.api.model.discussion;
 
-import com.google.common.base.Objects;
 import com.cydanix.api.model.opengraph.OpenGraph;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Text of a post with the link preview and image it shows, if any.
- */
+/** Text of a post with the link preview and image it shows, if any. */
 public class PostContent implements Serializable {
 
     private final String rawContent;
@@ -29,26 +27,21 @@ public class PostContent implements Serializable {
     }
 
     @Nullable
-    public OpenGraph getOpenGraph() {
-        return openGraph;
-    }
-
-    @Nullable
     public ContentImage getContentImage() {
         return contentImage;
     }
 
+    protected Object[] values() {
+        return new Object[]{rawContent, openGraph, contentImage};
+    }
+
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof PostContent)) return false;
-        PostContent that = (PostContent) o;
-        return Objects.equal(rawContent, that.rawContent) && Objects.equal(openGraph, that.openGraph)
-                && Objects.equal(contentImage, that.contentImage);
+        return o instanceof PostContent && o.getClass() == getClass() && Arrays.deepEquals(values(), ((PostContent) o).values());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(rawContent, openGraph, contentImage);
+        return Arrays.deepHashCode(values());
     }
 }

@@ -1,21 +1,15 @@
 package com.cydanix.api.model.discussion;
 
-import com.google.common.base.Objects;
-
 import java.io.Serializable;
+import java.util.Arrays;
 
-/**
- * Author (or last editor) of a post.
- */
+/** Author (or last editor) of a post. */
 public class PostCreator implements Serializable {
 
     private final String id;
     private final String name;
     private final String avatarUrl;
 
-    /**
-     * Unknown author: every part null.
-     */
     public PostCreator() {
         this(null, null, null);
     }
@@ -26,28 +20,21 @@ public class PostCreator implements Serializable {
         this.avatarUrl = avatarUrl;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    private Object[] values() {
+        return new Object[]{id, name, avatarUrl};
     }
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof PostCreator)) return false;
-        PostCreator that = (PostCreator) o;
-        return Objects.equal(id, that.id) && Objects.equal(name, that.name) && Objects.equal(avatarUrl, that.avatarUrl);
+        return o instanceof PostCreator && Arrays.equals(values(), ((PostCreator) o).values());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(id, name, avatarUrl);
+        return Arrays.hashCode(values());
     }
 }

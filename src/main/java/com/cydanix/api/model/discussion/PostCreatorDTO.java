@@ -1,10 +1,8 @@
 package com.cydanix.api.model.discussion;
 
-import com.google.common.base.Objects;
+import java.util.Arrays;
 
-/**
- * Author as the discussion service sends it: {"id", "name", "avatarUrl"}.
- */
+/** Author as the discussion service sends it: {"id", "name", "avatarUrl"}. */
 public class PostCreatorDTO {
 
     private String id;
@@ -23,16 +21,17 @@ public class PostCreatorDTO {
         return avatarUrl;
     }
 
+    private Object[] values() {
+        return new Object[]{id, name, avatarUrl};
+    }
+
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof PostCreatorDTO)) return false;
-        PostCreatorDTO that = (PostCreatorDTO) o;
-        return Objects.equal(id, that.id) && Objects.equal(name, that.name) && Objects.equal(avatarUrl, that.avatarUrl);
+        return o instanceof PostCreatorDTO && Arrays.equals(values(), ((PostCreatorDTO) o).values());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(id, name, avatarUrl);
+        return Arrays.hashCode(values());
     }
 }

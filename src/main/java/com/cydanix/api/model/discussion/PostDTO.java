@@ -1,9 +1,9 @@
 package com.cydanix.api.model.discussion;
 
-import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 import com.cydanix.api.model.opengraph.OpenGraph;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -16,9 +16,7 @@ public class PostDTO {
     private String siteId;
     private String forumId;
     private String threadId;
-    /**
-     * Epoch milliseconds.
-     */
+    /** Epoch milliseconds. */
     private long creationDate;
     @SerializedName("createdBy")
     private PostCreatorDTO creator;
@@ -123,30 +121,22 @@ public class PostDTO {
         return userData != null && userData.canUndelete;
     }
 
+    private Object[] values() {
+        return new Object[]{id, siteId, forumId, threadId, creationDate, creator, lastEditor, rawContent, upvoteCount,
+                isReported, isDeleted, isLocked, openGraph, contentImages, userData, embedded};
+    }
+
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof PostDTO)) return false;
-        PostDTO that = (PostDTO) o;
-        return creationDate == that.creationDate && upvoteCount == that.upvoteCount
-                && isReported == that.isReported && isDeleted == that.isDeleted && isLocked == that.isLocked
-                && Objects.equal(id, that.id) && Objects.equal(siteId, that.siteId)
-                && Objects.equal(forumId, that.forumId) && Objects.equal(threadId, that.threadId)
-                && Objects.equal(creator, that.creator) && Objects.equal(lastEditor, that.lastEditor)
-                && Objects.equal(rawContent, that.rawContent) && Objects.equal(openGraph, that.openGraph)
-                && Objects.equal(contentImages, that.contentImages) && Objects.equal(userData, that.userData)
-                && Objects.equal(embedded, that.embedded);
+        return o instanceof PostDTO && Arrays.equals(values(), ((PostDTO) o).values());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(id, siteId, forumId, threadId, creationDate, creator, lastEditor, rawContent,
-                upvoteCount, isReported, isDeleted, isLocked, openGraph, contentImages, userData, embedded);
+        return Arrays.hashCode(values());
     }
 
-    /**
-     * The logged user's relation to the post.
-     */
+    /** The logged user's relation to the post. */
     public static class UserData {
         private boolean hasReported;
         private boolean hasUpvoted;
@@ -166,20 +156,19 @@ public class PostDTO {
             return canUnlock;
         }
 
+        private boolean[] values() {
+            return new boolean[]{hasReported, hasUpvoted, isFollowed, canEdit, canModerate, canDelete, canUndelete,
+                    canLock, canUnlock};
+        }
+
         @Override
         public boolean equals(Object o) {
-            if (this == o) return true;
-            if (!(o instanceof UserData)) return false;
-            UserData that = (UserData) o;
-            return hasReported == that.hasReported && hasUpvoted == that.hasUpvoted && isFollowed == that.isFollowed
-                    && canEdit == that.canEdit && canModerate == that.canModerate && canDelete == that.canDelete
-                    && canUndelete == that.canUndelete && canLock == that.canLock && canUnlock == that.canUnlock;
+            return o instanceof UserData && Arrays.equals(values(), ((UserData) o).values());
         }
 
         @Override
         public int hashCode() {
-            return Objects.hashCode(hasReported, hasUpvoted, isFollowed, canEdit, canModerate, canDelete,
-                    canUndelete, canLock, canUnlock);
+            return Arrays.hashCode(values());
         }
     }
 }

@@ -2,9 +2,7 @@ package com.cydanix.api.model.discussion;
 
 import com.google.common.base.Objects;
 
-/**
- * The "_embedded" part of a post: {"threadInfo": {"postCount": "3"}}.
- */
+/** The "_embedded" part of a post: {"threadInfo": {"postCount": "3"}}. */
 public class PostEmbeddedDataWrapperDTO {
 
     private ThreadInfo threadInfo;
@@ -24,9 +22,7 @@ public class PostEmbeddedDataWrapperDTO {
     }
 
     public static class ThreadInfo {
-        /**
-         * Number of posts in the thread; a JSON number or string.
-         */
+        /** Number of posts in the thread; a JSON number or string. */
         private String postCount;
 
         public String getPostCount() {

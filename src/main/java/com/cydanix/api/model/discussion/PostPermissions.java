@@ -3,9 +3,7 @@ package com.cydanix.api.model.discussion;
 import java.io.Serializable;
 import java.util.Arrays;
 
-/**
- * What the logged user may do to a post.
- */
+/** What the logged user may do to a post. */
 public class PostPermissions implements Serializable {
 
     private final boolean canEdit;

@@ -1,8 +1,6 @@
 package com.cydanix.api.model.discussion;
 
-/**
- * JSON body of a post report: {"type": "1"}.
- */
+/** JSON body of a post report: {"type": "1"}. */
 public class Report {
 
     private final String type;

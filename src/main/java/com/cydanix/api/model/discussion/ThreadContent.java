@@ -1,13 +1,10 @@
 package com.cydanix.api.model.discussion;
 
-import com.google.common.base.Objects;
 import com.cydanix.api.model.opengraph.OpenGraph;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Content of a thread's first post, which also has a title.
- */
+/** Content of a thread's first post, which also has a title. */
 public class ThreadContent extends PostContent {
 
     @Nullable
@@ -25,12 +22,7 @@ public class ThreadContent extends PostContent {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof ThreadContent && super.equals(o) && Objects.equal(title, ((ThreadContent) o).title);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * super.hashCode() + (title != null ? title.hashCode() : 0);
+    protected Object[] values() {
+        return new Object[]{title, super.values()};
     }
 }

@@ -1,8 +1,6 @@
 package com.cydanix.api.model.discussion;
 
-/**
- * A thread the user started; the thread creator is the thread's own creator.
- */
+/** A thread the user started; the thread creator is the thread's own creator. */
 public class ThreadContribution extends DiscussionContribution {
 
     private final Thread thread;

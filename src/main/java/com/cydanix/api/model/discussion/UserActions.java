@@ -2,9 +2,7 @@ package com.cydanix.api.model.discussion;
 
 import java.io.Serializable;
 
-/**
- * What the logged user has done to a post.
- */
+/** What the logged user has done to a post. */
 public class UserActions implements Serializable {
 
     private final boolean hasReported;

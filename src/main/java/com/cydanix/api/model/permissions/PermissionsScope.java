@@ -1,8 +1,6 @@
 package com.cydanix.api.model.permissions;
 
-/**
- * Scope of the user permissions asked from the permissions service.
- */
+/** Scope of the user permissions asked from the permissions service. */
 public enum PermissionsScope {
     DISCUSSIONS("discussions");
 

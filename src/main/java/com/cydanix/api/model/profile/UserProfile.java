@@ -1,12 +1,10 @@
 package com.cydanix.api.model.profile;
 
-import com.google.common.base.Objects;
+import java.util.Arrays;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Profile of a user: name, avatar URL, bio and location. Any part may be null.
- */
+/** Profile of a user: name, avatar URL, bio and location. Any part may be null. */
 public class UserProfile {
 
     private final String username;
@@ -21,9 +19,7 @@ public class UserProfile {
         this.location = location;
     }
 
-    /**
-     * The same profile with another avatar URL.
-     */
+    /** The same profile with another avatar URL. */
     public UserProfile(UserProfile userProfile, String avatarUrl) {
         this(userProfile.getUsername(), avatarUrl, userProfile.getBio(), userProfile.getLocation());
     }
@@ -51,15 +47,15 @@ public class UserProfile {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof UserProfile)) return false;
-        UserProfile that = (UserProfile) o;
-        return Objects.equal(username, that.username) && Objects.equal(avatarUrl, that.avatarUrl)
-                && Objects.equal(bio, that.bio) && Objects.equal(location, that.location);
+        return o instanceof UserProfile && Arrays.equals(values(), ((UserProfile) o).values());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(username, avatarUrl, bio, location);
+        return Arrays.hashCode(values());
+    }
+
+    private Object[] values() {
+        return new Object[]{username, avatarUrl, bio, location};
     }
 }

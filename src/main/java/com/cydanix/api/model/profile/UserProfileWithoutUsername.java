@@ -1,8 +1,6 @@
 package com.cydanix.api.model.profile;
 
-/**
- * The part of a profile stored as JSON beside the account, which keeps the username itself.
- */
+/** The part of a profile stored as JSON beside the account, which keeps the username itself. */
 public class UserProfileWithoutUsername {
 
     private final String avatarUrl;

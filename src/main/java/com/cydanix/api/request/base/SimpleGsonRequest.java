@@ -2,9 +2,7 @@ package com.cydanix.api.request.base;
 
 import com.cydanix.api.response.BaseResponse;
 
-/**
- * Gson request whose result is the parsed reply itself.
- */
+/** Gson request whose result is the parsed reply itself. */
 public abstract class SimpleGsonRequest<RequestT extends SimpleGsonRequest<RequestT, ResponseT>, ResponseT extends BaseResponse>
         extends BaseGsonRequest<RequestT, ResponseT, ResponseT> {
 

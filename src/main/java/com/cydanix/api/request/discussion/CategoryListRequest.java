@@ -8,9 +8,7 @@ import java.lang.reflect.Type;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Categories (forums) of a site: GET "<siteId>/forums" on the discussion service.
- */
+/** Categories (forums) of a site: GET "<siteId>/forums" on the discussion service. */
 public class CategoryListRequest extends SimpleGsonRequest<CategoryListRequest, CategoryListResponse> {
 
     private final String siteId;

@@ -1,8 +1,6 @@
 package com.cydanix.api.request.discussion;
 
-/**
- * Moderation actions; the path is appended to the post or thread URL.
- */
+/** Moderation actions; the path is appended to the post or thread URL. */
 public enum ModerationType {
     REPORT("/report"),
     APPROVE("/approve"),

@@ -46,9 +46,7 @@ public class PostImageRequest extends SimpleGsonRequest<PostImageRequest, PostIm
         return createImageBody(PART_FILE, image);
     }
 
-    /**
-     * Multipart body with the file in one part; the media type is guessed from the file name.
-     */
+    /** Multipart body with the file in one part; the media type is guessed from the file name. */
     public static RequestBody createImageBody(String partName, File file) {
         String type = URLConnection.guessContentTypeFromName(file.getName());
         RequestBody fileBody = RequestBody.create(MediaType.parse(type != null ? type : DEFAULT_IMAGE_TYPE), file);

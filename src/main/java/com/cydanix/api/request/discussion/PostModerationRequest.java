@@ -1,8 +1,6 @@
 package com.cydanix.api.request.discussion;
 
-/**
- * Moderates one post, e.g. DELETE gives "<siteId>/posts/<postId>/delete".
- */
+/** Moderates one post, e.g. DELETE gives "<siteId>/posts/<postId>/delete". */
 public class PostModerationRequest extends BaseModerationRequest {
 
     private final String postId;

@@ -25,7 +25,6 @@ public class ThreadListRequest extends BaseGsonRequest<ThreadListRequest, Discus
 
     private static final String PARAM_SORT_KEY = "sortKey";
     private static final String PARAM_FORUM_ID = "forumId";
-    private static final String PARAM_LIMIT = "limit";
     private static final String PARAM_FOLLOWED_BY = "followedByUserId";
 
     public enum SortType {
@@ -46,26 +45,20 @@ public class ThreadListRequest extends BaseGsonRequest<ThreadListRequest, Discus
     private String siteId;
     private String nextPage;
 
-    /**
-     * First page, newest or trending first (null sorts as TRENDING).
-     */
+    /** First page, newest or trending first (null sorts as TRENDING). */
     public ThreadListRequest(@Nonnull String siteId, @Nullable SortType sortType) {
         super(HttpMethod.GET);
         this.siteId = Preconditions.checkNotEmpty(siteId);
         addParam(PARAM_SORT_KEY, (sortType != null ? sortType : SortType.TRENDING).getKey());
     }
 
-    /**
-     * Follow-up page from the next link of an earlier reply.
-     */
+    /** Follow-up page from the next link of an earlier reply. */
     public ThreadListRequest(String nextPage) {
         super(HttpMethod.GET);
         this.nextPage = nextPage;
     }
 
-    /**
-     * Only threads of these categories (forum ids); null or empty means all.
-     */
+    /** Only threads of these categories (forum ids); null or empty means all. */
     public ThreadListRequest categories(@Nullable Collection<String> categoryIds) {
         if (categoryIds != null) {
             for (String categoryId : categoryIds) {
@@ -75,16 +68,9 @@ public class ThreadListRequest extends BaseGsonRequest<ThreadListRequest, Discus
         return this;
     }
 
-    /**
-     * Only threads the given user follows.
-     */
+    /** Only threads the given user follows. */
     public ThreadListRequest followedBy(@Nonnull String userId) {
         addParam(PARAM_FOLLOWED_BY, userId);
-        return this;
-    }
-
-    public ThreadListRequest limit(int limit) {
-        addParam(PARAM_LIMIT, limit);
         return this;
     }
 

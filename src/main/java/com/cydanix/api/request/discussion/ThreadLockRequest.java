@@ -1,8 +1,6 @@
 package com.cydanix.api.request.discussion;
 
-/**
- * Locks a thread: "<siteId>/threads/<threadId>/lock".
- */
+/** Locks a thread: "<siteId>/threads/<threadId>/lock". */
 public class ThreadLockRequest extends ThreadModerationRequest {
 
     public ThreadLockRequest(String siteId, String threadId) {

@@ -1,8 +1,6 @@
 package com.cydanix.api.request.discussion;
 
-/**
- * Moderates a whole thread, e.g. DELETE gives "<siteId>/threads/<threadId>/delete".
- */
+/** Moderates a whole thread, e.g. DELETE gives "<siteId>/threads/<threadId>/delete". */
 public class ThreadModerationRequest extends BaseModerationRequest {
 
     private final String threadId;

@@ -1,6 +1,5 @@
 package com.cydanix.api.request.discussion;
 
-import com.google.common.base.Strings;
 import com.cydanix.api.model.discussion.DiscussionContribution;
 import com.cydanix.api.model.discussion.Post;
 import com.cydanix.api.model.discussion.Thread;
@@ -18,36 +17,17 @@ import javax.annotation.Nonnull;
 
 /**
  * One thread with its replies: GET "<siteId>/threads/<threadId>?responseGroup=full". The reply has
- * the shape of a contribution list: on the first page the thread's first post (isReply false)
- * comes first, then the replies (isReply true), oldest first.
+ * the shape of a contribution list: the thread's first post (isReply false), then the replies.
  */
 public class ThreadRequest extends BaseGsonRequest<ThreadRequest, DiscussionContributionListResponseDTO, ThreadResponse> {
 
-    private static final String PARAM_RESPONSE_GROUP = "responseGroup";
-    private static final String PARAM_LIMIT = "limit";
-    private static final String VALUE_FULL = "full";
-
-    private String siteId;
-    private String threadId;
-    private String nextPage;
+    private final String siteId;
+    private final String threadId;
 
     public ThreadRequest(@Nonnull String siteId, @Nonnull String threadId) {
         super(HttpMethod.GET);
         this.siteId = Preconditions.checkNotEmpty(siteId);
         this.threadId = Preconditions.checkNotEmpty(threadId);
-    }
-
-    /**
-     * Follow-up page from the next link of an earlier reply.
-     */
-    public ThreadRequest(String nextPage) {
-        super(HttpMethod.GET);
-        this.nextPage = nextPage;
-    }
-
-    public ThreadRequest limit(int limit) {
-        addParam(PARAM_LIMIT, limit);
-        return this;
     }
 
     @Override
@@ -57,11 +37,7 @@ public class ThreadRequest extends BaseGsonRequest<ThreadRequest, DiscussionCont
 
     @Override
     protected String getBaseUrl() {
-        if (Strings.isNullOrEmpty(nextPage)) {
-            return getUrlBuilder(Service.DISCUSSION, siteId + "/threads/" + threadId)
-                    .param(PARAM_RESPONSE_GROUP, VALUE_FULL).build();
-        }
-        return getUrlBuilder(Service.DISCUSSION, nextPage).build();
+        return getUrlBuilder(Service.DISCUSSION, siteId + "/threads/" + threadId).param("responseGroup", "full").build();
     }
 
     @Override
@@ -81,6 +57,6 @@ public class ThreadRequest extends BaseGsonRequest<ThreadRequest, DiscussionCont
                 posts.add(contribution.getContribution());
             }
         }
-        return new ThreadResponse(thread, posts, contributions.getNextLink(), contributions.getStatusCode());
+        return new ThreadResponse(thread, posts, contributions.getStatusCode());
     }
 }

@@ -7,9 +7,7 @@ import java.lang.reflect.Type;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Open graph data of a link: GET "/?url=<link>" on the open graph service.
- */
+/** Open graph data of a link: GET "/?url=<link>" on the open graph service. */
 public class OpenGraphRequest extends SimpleGsonRequest<OpenGraphRequest, OpenGraph> {
 
     private static final String PARAM_URL = "url";

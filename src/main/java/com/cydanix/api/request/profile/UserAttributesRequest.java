@@ -5,9 +5,7 @@ import com.cydanix.api.response.profile.UserAttributesResponse;
 
 import java.lang.reflect.Type;
 
-/**
- * Profile attributes of a user: GET "/user/<userId>" on the user attribute service.
- */
+/** Profile attributes of a user: GET "/user/<userId>" on the user attribute service. */
 public class UserAttributesRequest extends SimpleGsonRequest<UserAttributesRequest, UserAttributesResponse> {
 
     private final String userId;

@@ -5,9 +5,7 @@ import com.cydanix.api.response.BaseResponse;
 
 import java.util.List;
 
-/**
- * Categories (forums) of a site: {"categories": [{"id", "name"}, ...]}.
- */
+/** Categories (forums) of a site: {"categories": [{"id", "name"}, ...]}. */
 public class CategoryListResponse extends BaseResponse {
 
     private List<Category> categories;

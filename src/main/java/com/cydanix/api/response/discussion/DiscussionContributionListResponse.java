@@ -35,10 +35,6 @@ public class DiscussionContributionListResponse extends BaseResponse {
         return contributions;
     }
 
-    public int getPostCount() {
-        return postCount;
-    }
-
     /**
      * Path of the next page, for the next-page constructor of the request; null on the last page.
      */

@@ -2,18 +2,10 @@ package com.cydanix.api.response.discussion;
 
 import com.cydanix.api.response.BaseAuthResponse;
 
-/**
- * Reply of a new thread, new reply or edit: the post as stored, of which its id and thread id are
- * read.
- */
+/** Reply of a new thread, new reply or edit: the stored post, of which its thread id is read. */
 public class EditPostResponse extends BaseAuthResponse {
 
-    private String id;
     private String threadId;
-
-    public String getId() {
-        return id;
-    }
 
     public String getThreadId() {
         return threadId;

@@ -3,9 +3,7 @@ package com.cydanix.api.response.discussion;
 import com.cydanix.api.model.discussion.ContentImage;
 import com.cydanix.api.response.BaseAuthResponse;
 
-/**
- * The uploaded image: {"url", "width", "height"}.
- */
+/** The uploaded image: {"url", "width", "height"}. */
 public class PostImageResponse extends BaseAuthResponse {
 
     private String url;

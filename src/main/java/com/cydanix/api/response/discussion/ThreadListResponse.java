@@ -7,9 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A page of threads; empty for a failed reply.
- */
+/** A page of threads; empty for a failed reply. */
 public class ThreadListResponse extends BaseResponse {
 
     private final List<Thread> threads;
@@ -26,9 +24,7 @@ public class ThreadListResponse extends BaseResponse {
         return threads;
     }
 
-    /**
-     * Path of the next page, for ThreadListRequest(String nextPage); null on the last page.
-     */
+    /** Path of the next page, for ThreadListRequest(String nextPage); null on the last page. */
     @Nullable
     public String getNextLink() {
         return nextLink;

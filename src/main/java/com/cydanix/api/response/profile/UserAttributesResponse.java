@@ -7,16 +7,12 @@ import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * {"attributes": {"username": ..., "avatar": ..., "bio": ..., "location": ...}}
- */
+/** {"attributes": {"username": ..., "avatar": ..., "bio": ..., "location": ...}} */
 public class UserAttributesResponse extends BaseAuthResponse {
 
     private Map<String, String> attributes;
 
-    /**
-     * Null when the reply has no attributes.
-     */
+    /** Null when the reply has no attributes. */
     @Nullable
     public UserProfile getUserProfile() {
         if (attributes == null) {

@@ -6,8 +6,7 @@ import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * LinearLayoutManager whose smooth scroll brings the target item to the start of the list (the
- * plain one stops as soon as the item is visible).
+ * LinearLayoutManager whose smooth scroll brings the target item to the start.
  */
 public class ScrollingLinearLayoutManager extends LinearLayoutManager {
 
@@ -20,11 +19,6 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
         LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             protected int getVerticalSnapPreference() {
-                return SNAP_TO_START;
-            }
-
-            @Override
-            protected int getHorizontalSnapPreference() {
                 return SNAP_TO_START;
             }
         };

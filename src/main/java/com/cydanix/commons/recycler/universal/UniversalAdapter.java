@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter whose rows are drawn by a list of ViewHolderManagers. A row's view type is the index of
- * the first manager that matches its wrapped item, so the order of the managers decides ties.
+ * Rows drawn by ViewHolderManagers; a row's view type is the index of the first manager matching
+ * its wrapped item.
  */
 public class UniversalAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 

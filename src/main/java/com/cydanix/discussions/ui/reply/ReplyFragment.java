@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.common.io.ByteStreams;
-import com.trello.rxlifecycle.components.support.RxFragment;
 import com.cydanix.api.model.discussion.Category;
 import com.cydanix.api.model.discussion.ContentImage;
 import com.cydanix.api.model.discussion.Post;
@@ -53,6 +53,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The editor of a new thread (with its category), of a reply to a thread, or of an existing thread
@@ -60,7 +61,7 @@ import rx.schedulers.Schedulers;
  * A blocked user sees why and cannot post; a logged out user is sent to log in. Once the server
  * accepted the text, the lists are told and the editor closes.
  */
-public class ReplyFragment extends RxFragment {
+public class ReplyFragment extends Fragment {
 
     private static final String KEY_SITE_ID = "siteId";
     private static final String KEY_THREAD_ID = "threadId";
@@ -83,6 +84,10 @@ public class ReplyFragment extends RxFragment {
     private Category selectedCategory;
     @Nullable
     private ContentImage contentImage;
+    /**
+     * Subscriptions that end with the view.
+     */
+    private CompositeSubscription viewSubscriptions;
 
     public static ReplyFragment newThreadInstance(String siteId) {
         return newInstance(siteId, null, null);
@@ -142,6 +147,7 @@ public class ReplyFragment extends RxFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        viewSubscriptions = new CompositeSubscription();
         categoryView = (ChooseCategoryView) view.findViewById(R.id.reply_category);
         titleInput = (EditText) view.findViewById(R.id.reply_title);
         bodyInput = (EditText) view.findViewById(R.id.reply_body);
@@ -160,22 +166,20 @@ public class ReplyFragment extends RxFragment {
             contentImage = editedPost.getContent().getContentImage();
         }
 
-        categoryView.getCategoryChangedObservable()
-                .compose(this.<Category>bindToLifecycle())
+        viewSubscriptions.add(categoryView.getCategoryChangedObservable()
                 .subscribe(new Action1<Category>() {
                     @Override
                     public void call(Category category) {
                         selectedCategory = category;
                     }
-                });
-        categoryView.addCategoryClicksObservable()
-                .compose(this.<Void>bindToLifecycle())
+                }));
+        viewSubscriptions.add(categoryView.addCategoryClicksObservable()
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void click) {
                         chooseCategory();
                     }
-                });
+                }));
         categoryView.getCategorySelectionEnabledObserver().onNext(true);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,6 +197,12 @@ public class ReplyFragment extends RxFragment {
         checkUserPermissions();
     }
 
+    @Override
+    public void onDestroyView() {
+        viewSubscriptions.unsubscribe();
+        super.onDestroyView();
+    }
+
     private String getTrackingContext() {
         return isNewThread() ? DiscussionsTrackerUtil.CONTEXT_POST_LIST : DiscussionsTrackerUtil.CONTEXT_INDIVIDUAL;
     }
@@ -205,10 +215,9 @@ public class ReplyFragment extends RxFragment {
         if (userId == null) {
             return;
         }
-        requestsProvider.getUserPermissions(getSiteId(), userId).callObservable()
+        viewSubscriptions.add(requestsProvider.getUserPermissions(getSiteId(), userId).callObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<UserPermissionsResponse>bindToLifecycle())
                 .subscribe(new Action1<UserPermissionsResponse>() {
                     @Override
                     public void call(UserPermissionsResponse response) {
@@ -223,13 +232,12 @@ public class ReplyFragment extends RxFragment {
                     public void call(Throwable throwable) {
                         // Without an answer the server still refuses a blocked user's text.
                     }
-                });
+                }));
     }
 
     private void chooseCategory() {
-        categoryManager.getCategoriesObservable(getSiteId())
+        viewSubscriptions.add(categoryManager.getCategoriesObservable(getSiteId())
                 .first()
-                .compose(this.<List<Category>>bindToLifecycle())
                 .subscribe(new Action1<List<Category>>() {
                     @Override
                     public void call(final List<Category> categories) {
@@ -251,13 +259,13 @@ public class ReplyFragment extends RxFragment {
                     public void call(Throwable throwable) {
                         showMessage(R.string.discussion_load_failed);
                     }
-                });
+                }));
     }
 
     private void submit() {
         final String userId = sessionManager.getUserId();
         if (userId == null) {
-            startActivity(WikiaLoginIntent.create(getContext(), null));
+            startActivity(WikiaLoginIntent.getLoginIntent(getContext(), null));
             return;
         }
         final String title = titleInput.getText().toString().trim();
@@ -271,7 +279,7 @@ public class ReplyFragment extends RxFragment {
             return;
         }
         setFormEnabled(false);
-        findOpenGraph(body)
+        viewSubscriptions.add(findOpenGraph(body)
                 .flatMap(new Func1<OpenGraph, Observable<EditPostResponse>>() {
                     @Override
                     public Observable<EditPostResponse> call(OpenGraph openGraph) {
@@ -280,7 +288,6 @@ public class ReplyFragment extends RxFragment {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<EditPostResponse>bindToLifecycle())
                 .subscribe(new Action1<EditPostResponse>() {
                     @Override
                     public void call(EditPostResponse response) {
@@ -295,7 +302,7 @@ public class ReplyFragment extends RxFragment {
                     public void call(Throwable throwable) {
                         onSubmitFailed();
                     }
-                });
+                }));
     }
 
     /**
@@ -382,7 +389,7 @@ public class ReplyFragment extends RxFragment {
         final Uri imageUri = data.getData();
         final File imageFile = new File(getContext().getCacheDir(), "discussion_image");
         statusView.setText(R.string.discussion_image_uploading);
-        Observable.fromCallable(new Callable<File>() {
+        viewSubscriptions.add(Observable.fromCallable(new Callable<File>() {
             @Override
             public File call() throws Exception {
                 InputStream input = getContext().getContentResolver().openInputStream(imageUri);
@@ -404,7 +411,6 @@ public class ReplyFragment extends RxFragment {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<PostImageResponse>bindToLifecycle())
                 .subscribe(new Action1<PostImageResponse>() {
                     @Override
                     public void call(PostImageResponse response) {
@@ -420,6 +426,6 @@ public class ReplyFragment extends RxFragment {
                     public void call(Throwable throwable) {
                         statusView.setText(R.string.discussion_action_failed);
                     }
-                });
+                }));
     }
 }

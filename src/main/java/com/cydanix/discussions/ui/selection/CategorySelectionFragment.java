@@ -1,6 +1,7 @@
 package com.cydanix.discussions.ui.selection;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.trello.rxlifecycle.components.support.RxFragment;
 import com.cydanix.api.model.discussion.Category;
 import com.cydanix.commons.di.SubcomponentBuilders;
 import com.cydanix.discussions.R;
@@ -26,12 +26,13 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A checkbox per category of the site; checking one adds it to the selection the thread lists are
  * filtered by.
  */
-public class CategorySelectionFragment extends RxFragment {
+public class CategorySelectionFragment extends Fragment {
 
     private static final String KEY_SITE_ID = "siteId";
 
@@ -39,6 +40,10 @@ public class CategorySelectionFragment extends RxFragment {
     CategorySelectionPresenter presenter;
 
     private LinearLayout categoryListView;
+    /**
+     * Subscriptions that end with the view.
+     */
+    private CompositeSubscription viewSubscriptions;
 
     public static CategorySelectionFragment newInstance(String siteId) {
         CategorySelectionFragment fragment = new CategorySelectionFragment();
@@ -66,8 +71,9 @@ public class CategorySelectionFragment extends RxFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        viewSubscriptions = new CompositeSubscription();
         categoryListView = (LinearLayout) view.findViewById(R.id.category_selection_list);
-        Observable.combineLatest(presenter.getCategoriesObservable(), presenter.getSelectedCategoryIdsObservable(),
+        viewSubscriptions.add(Observable.combineLatest(presenter.getCategoriesObservable(), presenter.getSelectedCategoryIdsObservable(),
                 new Func2<List<Category>, Set<String>, Pair<List<Category>, Set<String>>>() {
                     @Override
                     public Pair<List<Category>, Set<String>> call(List<Category> categories, Set<String> selectedIds) {
@@ -76,7 +82,6 @@ public class CategorySelectionFragment extends RxFragment {
                 })
                 // Rebuilding the checkboxes waits until the click that changed the selection is done.
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<Pair<List<Category>, Set<String>>>bindToLifecycle())
                 .subscribe(new Action1<Pair<List<Category>, Set<String>>>() {
                     @Override
                     public void call(Pair<List<Category>, Set<String>> categoriesAndSelection) {
@@ -89,7 +94,13 @@ public class CategorySelectionFragment extends RxFragment {
                         messageView.setText(R.string.discussion_load_failed);
                         categoryListView.addView(messageView);
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewSubscriptions.unsubscribe();
+        super.onDestroyView();
     }
 
     private void showCategories(List<Category> categories, Set<String> selectedIds) {

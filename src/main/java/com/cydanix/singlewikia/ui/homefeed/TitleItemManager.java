@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws a plain text row for each String item: the home feed, home discussions and profile lists
- * show their items by title.
+ * Draws a plain text row for each String item; the home feed lists its items by title.
  */
 public class TitleItemManager implements ViewHolderManager {
 

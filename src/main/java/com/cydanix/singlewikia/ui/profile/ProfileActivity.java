@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.cydanix.api.model.config.WikiConfigurationResponse;
 import com.cydanix.api.model.profile.UserProfile;
 import com.cydanix.commons.di.SubcomponentBuilders;
 import com.cydanix.commons.scheduler.SchedulerProvider;
@@ -19,6 +20,7 @@ import com.cydanix.singlewikia.R;
 import com.cydanix.singlewikia.config.WikiPreferences;
 import com.cydanix.singlewikia.di.profile.ProfileActivityComponent;
 import com.cydanix.singlewikia.manager.InviteFriendsModalManager;
+import com.cydanix.singlewikia.module.ModulesHelper;
 
 import java.util.concurrent.Callable;
 
@@ -64,8 +66,12 @@ public class ProfileActivity extends BaseToolbarActivity {
         final WikiaAccount account = accountManager.getAccountForLoggedUser();
         showUserName(account);
         if (savedInstanceState == null) {
-            addFragment(MyContentProfileFragment.newInstance(String.valueOf(getWikiData().getId()),
-                    account.getUserId()), TAG_MY_CONTENT);
+            final String siteId = String.valueOf(getWikiData().getId());
+            final WikiConfigurationResponse.ForumPayload forum = new ModulesHelper(this).getForumPayloadForSiteId(siteId);
+            // Without a configured forum the contributions still list; the wiki domain then stands in.
+            final String discussionDomain = forum != null ? forum.getDomain() : getWikiData().getDomain();
+            addFragment(MyContentProfileFragment.newInstance(discussionDomain, siteId, account.getUserId()),
+                    TAG_MY_CONTENT);
         }
     }
 
