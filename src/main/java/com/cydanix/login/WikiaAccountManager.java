@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The user's Wikia account kept as an Android account of ACCOUNT_TYPE; the first such account is
+ * The user's account kept as an Android account of ACCOUNT_TYPE; the first such account is
  * the logged user's. Keeps AccessTokenFactory on that account's token and tells the callbacks of
  * accounts created or removed, also when that happens outside the app.
  */
@@ -75,21 +75,17 @@ public class WikiaAccountManager {
     }
 
     /**
-     * Stores the account of a user who has just logged in. The callbacks hear of it through the
-     * accounts update; a repeated login of the same user only renews its id and token.
+     * Stores the account of a user who has just logged in; the callbacks hear of it through the
+     * accounts update.
      */
-    public WikiaAccount addAccount(String username, String userId, String accessToken) {
+    public void addAccount(String username, String userId, String accessToken) {
         final Account account = new Account(username, ACCOUNT_TYPE);
         final Bundle userData = new Bundle();
         userData.putString(WikiaAccount.KEY_USERNAME, username);
         userData.putString(WikiaAccount.KEY_USER_ID, userId);
         userData.putString(KEY_ACCESS_TOKEN, accessToken);
-        if (!accountManager.addAccountExplicitly(account, null, userData)) {
-            accountManager.setUserData(account, WikiaAccount.KEY_USER_ID, userId);
-            accountManager.setUserData(account, KEY_ACCESS_TOKEN, accessToken);
-        }
+        accountManager.addAccountExplicitly(account, null, userData);
         refreshAccessToken();
-        return new WikiaAccount(accountManager, account);
     }
 
     public void addAccountManagerCallback(OnAccountManagerCallback callback) {
@@ -141,7 +137,7 @@ public class WikiaAccountManager {
     }
 
     /**
-     * Told of Wikia accounts added to or removed from the device.
+     * Told of accounts of ACCOUNT_TYPE added to or removed from the device.
      */
     public interface OnAccountManagerCallback {
 

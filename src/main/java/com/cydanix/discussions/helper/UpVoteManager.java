@@ -19,18 +19,16 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Upvotes posts. A logged out user is sent to log in first; the login bundle carries the post, so
- * the upvote is made once the login result arrives (the activity passes its results on here).
+ * Upvotes posts. A logged out user logs in first; the login bundle carries the post, which is
+ * upvoted when the activity passes the login result on here.
  */
 public class UpVoteManager {
 
     private static final int REQUEST_CODE_LOGIN_FOR_UPVOTE = 4101;
-
     private static final String KEY_DISCUSSION_DOMAIN = "discussionDomain";
     private static final String KEY_SITE_ID = "siteId";
     private static final String KEY_THREAD_ID = "threadId";
     private static final String KEY_POST_ID = "postId";
-    private static final String KEY_IS_THREAD = "isThread";
 
     private static final UpVoteManager INSTANCE = new UpVoteManager();
 
@@ -55,11 +53,11 @@ public class UpVoteManager {
     }
 
     /**
-     * Upvotes the post, or takes the upvote back when the user already upvoted it. The tracking type
-     * tells where the upvote came from (label or push).
+     * Upvotes the post, or takes back the user's upvote. The tracking type says where it came from.
      */
     public void upvote(Activity activity, String discussionDomain, Post post, String trackingContext,
             String trackingType) {
+        boolean upvote = !post.getUserActions().hasUpvoted();
         if (!WikiaAccountManager.get(activity).isLoggedIn()) {
             if (post.isThread()) {
                 DiscussionsTrackerUtil.anonUpvotePost(trackingContext);
@@ -71,12 +69,18 @@ public class UpVoteManager {
             loginBundle.putString(KEY_SITE_ID, post.getSiteId());
             loginBundle.putString(KEY_THREAD_ID, post.getThreadId());
             loginBundle.putString(KEY_POST_ID, post.getPostId());
-            loginBundle.putBoolean(KEY_IS_THREAD, post.isThread());
-            activity.startActivityForResult(WikiaLoginIntent.getLoginIntent(activity, loginBundle), REQUEST_CODE_LOGIN_FOR_UPVOTE);
+            activity.startActivityForResult(WikiaLoginIntent.getLoginIntent(activity, loginBundle),
+                    REQUEST_CODE_LOGIN_FOR_UPVOTE);
             return;
+        } else if (post.isThread() && upvote) {
+            DiscussionsTrackerUtil.upvotePost(trackingContext, trackingType);
+        } else if (post.isThread()) {
+            DiscussionsTrackerUtil.undoUpvotePost(trackingContext);
+        } else if (upvote) {
+            DiscussionsTrackerUtil.upvoteReply(trackingType);
+        } else {
+            DiscussionsTrackerUtil.undoUpvoteReply();
         }
-        boolean upvote = !post.getUserActions().hasUpvoted();
-        trackUpvote(post.isThread(), upvote, trackingContext, trackingType);
         sendUpvote(activity, post.getSiteId(), post.getThreadId(), post.getPostId(), upvote);
     }
 
@@ -86,44 +90,34 @@ public class UpVoteManager {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Bundle loginBundle = WikiaLoginIntent.getLoginBundle(data);
         if (isLoginForUpdateRequest(requestCode) && resultCode == Activity.RESULT_OK && loginBundle != null) {
-            trackUpvote(loginBundle.getBoolean(KEY_IS_THREAD), true, DiscussionsTrackerUtil.CONTEXT_POST_LIST,
-                    DiscussionsTrackerUtil.TYPE_LABEL);
             sendUpvote(activity, getSiteId(loginBundle), getThreadId(loginBundle), loginBundle.getString(KEY_POST_ID), true);
-        }
-    }
-
-    private void trackUpvote(boolean isThread, boolean upvote, String trackingContext, String trackingType) {
-        if (isThread) {
-            if (upvote) {
-                DiscussionsTrackerUtil.upvotePost(trackingContext, trackingType);
-            } else {
-                DiscussionsTrackerUtil.undoUpvotePost(trackingContext);
-            }
-        } else if (upvote) {
-            DiscussionsTrackerUtil.upvoteReply(trackingType);
-        } else {
-            DiscussionsTrackerUtil.undoUpvoteReply();
         }
     }
 
     private void sendUpvote(Activity activity, String siteId, final String threadId, String postId, boolean upvote) {
         final Context context = activity.getApplicationContext();
+        final Action1<Boolean> onResult = new Action1<Boolean>() {
+            @Override
+            public void call(Boolean success) {
+                if (success) {
+                    PostStateChangedNotifier.get().notifyThreadChanged(threadId);
+                } else {
+                    Toast.makeText(context, R.string.discussion_action_failed, Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
         new UpvoteRequest(siteId, postId, upvote).callObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseAuthResponse>() {
                     @Override
                     public void call(BaseAuthResponse response) {
-                        if (response.isSuccess()) {
-                            PostStateChangedNotifier.get().notifyThreadChanged(threadId);
-                        } else {
-                            Toast.makeText(context, R.string.discussion_action_failed, Toast.LENGTH_SHORT).show();
-                        }
+                        onResult.call(response.isSuccess());
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Toast.makeText(context, R.string.discussion_action_failed, Toast.LENGTH_SHORT).show();
+                        onResult.call(false);
                     }
                 });
     }

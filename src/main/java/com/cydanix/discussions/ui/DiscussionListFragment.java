@@ -1,10 +1,8 @@
 package com.cydanix.discussions.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.annotation.LayoutRes;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,13 +50,9 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Base of the discussion lists: a list of threads or posts of the discussions at discussionDomain
- * (site siteId), each row with upvote and a menu of share, follow, edit and moderation actions.
- * Unless a subclass loads something else, it lists the site's threads in the sort order of the
- * arguments (trending by default), filtered by the selected categories and reloaded when the
- * selection changes. Every list reloads when a thread it may show changes.
- * A subclass builds its fragment component in onCreateComponent, which injects the four fields
- * below through DiscussionListFragment_MembersInjector.
+ * Base of the discussion lists: rows with upvote and a menu of share, follow, edit and moderation.
+ * By default the site's threads in the argument's sort (trending when none), filtered by the
+ * selected categories. Subclasses inject their component in onCreateComponent.
  */
 public abstract class DiscussionListFragment extends Fragment implements DiscussionListAdapter.OnPostActionListener {
 
@@ -77,13 +71,24 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
 
     private DiscussionListAdapter adapter;
     private TextView messageView;
-    private Subscription loadSubscription;
-    @Nullable
-    private String nextThreadsLink;
-    /**
-     * Subscriptions that end with the view.
-     */
     private CompositeSubscription viewSubscriptions;
+    private Subscription loadSubscription;
+
+    private final Action1<Boolean> onActionResult = new Action1<Boolean>() {
+        @Override
+        public void call(Boolean success) {
+            if (!success && getContext() != null) {
+                Toast.makeText(getContext(), R.string.discussion_action_failed, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    private final Action1<Throwable> onActionError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            onActionResult.call(false);
+        }
+    };
 
     private enum PostAction {
         SHARE(R.string.discussion_action_share, null),
@@ -106,9 +111,6 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
         }
     }
 
-    /**
-     * Arguments of a list of the discussions at discussionDomain; a null sort type means trending.
-     */
     public static Bundle createArguments(String discussionDomain, String siteId,
             @Nullable ThreadListRequest.SortType sortType) {
         Bundle arguments = new Bundle();
@@ -124,12 +126,8 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
         onCreateComponent();
     }
 
-    /**
-     * Builds this fragment's component and injects it.
-     */
     protected abstract void onCreateComponent();
 
-    @LayoutRes
     protected int getLayoutResource() {
         return R.layout.fragment_discussion_list;
     }
@@ -149,19 +147,14 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
         adapter = new DiscussionListAdapter(this, getActivity() instanceof ThreadListEmptyViewHolder.OnNewThreadClickListener
                 ? (ThreadListEmptyViewHolder.OnNewThreadClickListener) getActivity() : null);
         recyclerView.setAdapter(adapter);
-
         viewSubscriptions.add(PostStateChangedNotifier.get().getThreadChangedObservable()
-                .filter(new Func1<String, Boolean>() {
-                    @Override
-                    public Boolean call(String threadId) {
-                        return shouldReloadOnThreadChange(threadId);
-                    }
-                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String threadId) {
-                        load();
+                        if (shouldReloadOnThreadChange(threadId)) {
+                            load();
+                        }
                     }
                 }));
         load();
@@ -170,13 +163,11 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
     @Override
     public void onDestroyView() {
         viewSubscriptions.unsubscribe();
-        if (loadSubscription != null) {
-            loadSubscription.unsubscribe();
-        }
+        loadSubscription.unsubscribe();
         super.onDestroyView();
     }
 
-    protected void load() {
+    private void load() {
         if (loadSubscription != null) {
             loadSubscription.unsubscribe();
         }
@@ -200,49 +191,41 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
     }
 
     /**
-     * The rows to show, emitted again whenever they should change.
+     * The rows, emitted again whenever they change (here: on every category selection).
      */
     protected Observable<List<Post>> loadPosts() {
         return categoryManager.getSelectedCategoryIdsObservable(getSiteId())
                 .switchMap(new Func1<Set<String>, Observable<List<Post>>>() {
                     @Override
                     public Observable<List<Post>> call(Set<String> categoryIds) {
-                        return loadThreads(createThreadListRequest(categoryIds));
+                        return createThreadListRequest(categoryIds).callObservable()
+                                .subscribeOn(Schedulers.io())
+                                .map(new Func1<ThreadListResponse, List<Post>>() {
+                                    @Override
+                                    public List<Post> call(ThreadListResponse response) {
+                                        if (!response.isSuccess()) {
+                                            throw Exceptions.propagate(new IOException("HTTP " + response.getStatusCode()));
+                                        }
+                                        return new ArrayList<Post>(response.getThreads());
+                                    }
+                                });
                     }
                 });
     }
 
-    /**
-     * The request of the first page of threads in the selected categories (all when none is selected).
-     */
     protected ThreadListRequest createThreadListRequest(Set<String> categoryIds) {
         return new ThreadListRequest(getSiteId(), getSortType()).categories(categoryIds);
     }
 
-    private Observable<List<Post>> loadThreads(ThreadListRequest request) {
-        return request.callObservable()
-                .subscribeOn(Schedulers.io())
-                .map(new Func1<ThreadListResponse, List<Post>>() {
-                    @Override
-                    public List<Post> call(ThreadListResponse response) {
-                        if (!response.isSuccess()) {
-                            throw Exceptions.propagate(new IOException("Thread list failed: " + response.getStatusCode()));
-                        }
-                        nextThreadsLink = response.getNextLink();
-                        return new ArrayList<Post>(response.getThreads());
-                    }
-                });
-    }
-
     protected boolean hasNextPage() {
-        return nextThreadsLink != null;
+        return false;
     }
 
     /**
      * The rows of the next page; called only while hasNextPage() is true.
      */
     protected Observable<List<Post>> loadNextPage() {
-        return loadThreads(new ThreadListRequest(nextThreadsLink));
+        return Observable.empty();
     }
 
     @Override
@@ -254,17 +237,9 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
                     public void call(List<Post> posts) {
                         adapter.addPosts(posts, hasNextPage());
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        showActionFailed();
-                    }
-                }));
+                }, onActionError));
     }
 
-    /**
-     * Called after each successful load with the rows shown.
-     */
     protected void onPostsLoaded(List<Post> posts) {
     }
 
@@ -285,16 +260,10 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
         return sortType != null ? sortType : ThreadListRequest.SortType.TRENDING;
     }
 
-    /**
-     * The "context" of the tracked events.
-     */
     protected String getTrackingContext() {
         return DiscussionsTrackerUtil.CONTEXT_POST_LIST;
     }
 
-    /**
-     * Opens the post's thread.
-     */
     @Override
     public void onPostClicked(Post post) {
         DiscussionsTrackerUtil.postCardTapped(getTrackingContext());
@@ -309,9 +278,6 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
                 DiscussionsTrackerUtil.TYPE_LABEL);
     }
 
-    /**
-     * Opens the editor of the post (in its thread's screen).
-     */
     protected void onEditClicked(Post post) {
         startActivity(IntentUtils.getExactPostIntent(getContext(), getDiscussionDomain(), post.getSiteId(),
                 post.getThreadId(), post.getPostId(), true, false, false, false));
@@ -319,11 +285,7 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
 
     @Override
     public void onMoreClicked(final Post post) {
-        if (post.isThread()) {
-            DiscussionsTrackerUtil.postMore();
-        } else {
-            DiscussionsTrackerUtil.replyMore();
-        }
+        DiscussionsTrackerUtil.postMore();
         final List<PostAction> actions = getPostActions(post);
         String[] labels = new String[actions.size()];
         for (int i = 0; i < labels.length; i++) {
@@ -339,10 +301,6 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
                 .show();
     }
 
-    /**
-     * Share always; follow and report for a logged user; the rest as the post's permissions and
-     * state allow.
-     */
     private List<PostAction> getPostActions(Post post) {
         List<PostAction> actions = new ArrayList<>();
         actions.add(PostAction.SHARE);
@@ -357,95 +315,48 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
         PostPermissions permissions = post.getPermissions();
         boolean deleted = post.getModerationState().isDeleted();
         boolean locked = post.getModerationState().isLocked();
-        if (permissions.canEdit()) {
-            actions.add(PostAction.EDIT);
-        }
-        if (permissions.canModerate() && post.getModerationState().isReported()) {
-            actions.add(PostAction.APPROVE);
-        }
-        if (permissions.canDelete() && !deleted) {
-            actions.add(PostAction.DELETE);
-        }
-        if (permissions.canUndelete() && deleted) {
-            actions.add(PostAction.UNDELETE);
-        }
-        if (post.isThread() && permissions.canLock() && !locked) {
-            actions.add(PostAction.LOCK);
-        }
-        if (post.isThread() && permissions.canUnlock() && locked) {
-            actions.add(PostAction.UNLOCK);
-        }
+        addIf(actions, permissions.canEdit(), PostAction.EDIT);
+        addIf(actions, permissions.canModerate() && post.getModerationState().isReported(), PostAction.APPROVE);
+        addIf(actions, permissions.canDelete() && !deleted, PostAction.DELETE);
+        addIf(actions, permissions.canUndelete() && deleted, PostAction.UNDELETE);
+        addIf(actions, post.isThread() && permissions.canLock() && !locked, PostAction.LOCK);
+        addIf(actions, post.isThread() && permissions.canUnlock() && locked, PostAction.UNLOCK);
         return actions;
+    }
+
+    private static void addIf(List<PostAction> actions, boolean condition, PostAction action) {
+        if (condition) {
+            actions.add(action);
+        }
     }
 
     private void onPostAction(Post post, PostAction action) {
         String trackingContext = getTrackingContext();
-        switch (action) {
-            case SHARE:
-                DiscussionsTrackerUtil.postShare(trackingContext);
-                discussionActionHandler.sharePost(getContext(), getDiscussionDomain(), post);
-                break;
-            case FOLLOW:
-            case UNFOLLOW:
-                boolean follow = action == PostAction.FOLLOW;
-                if (follow) {
-                    DiscussionsTrackerUtil.follow(trackingContext);
-                } else {
-                    DiscussionsTrackerUtil.unfollow(trackingContext);
-                }
-                viewSubscriptions.add(sessionManager.getSession(post.getSiteId()).moderationStateManager().setFollowed(post, follow)
-                        .subscribe(new Action1<Boolean>() {
-                            @Override
-                            public void call(Boolean success) {
-                                if (!success) {
-                                    showActionFailed();
-                                }
-                            }
-                        }, new Action1<Throwable>() {
-                            @Override
-                            public void call(Throwable throwable) {
-                                showActionFailed();
-                            }
-                        }));
-                break;
-            case EDIT:
-                if (post.isThread()) {
-                    DiscussionsTrackerUtil.postEdit(trackingContext);
-                } else {
-                    DiscussionsTrackerUtil.replyEdit(trackingContext);
-                }
-                onEditClicked(post);
-                break;
-            default:
-                moderate(post, action.moderationType);
-        }
-    }
-
-    private void moderate(Post post, ModerationType moderationType) {
-        String trackingContext = getTrackingContext();
-        if (moderationType == ModerationType.REPORT) {
-            DiscussionsTrackerUtil.postReport(trackingContext, DiscussionsTrackerUtil.TYPE_MORE_BUTTON);
-        } else if (moderationType == ModerationType.APPROVE) {
-            DiscussionsTrackerUtil.postApprove(trackingContext, DiscussionsTrackerUtil.TYPE_MORE_BUTTON);
+        if (action == PostAction.SHARE) {
+            DiscussionsTrackerUtil.postShare(trackingContext);
+            discussionActionHandler.sharePost(getContext(), getDiscussionDomain(), post);
+        } else if (action == PostAction.EDIT) {
+            DiscussionsTrackerUtil.postEdit(trackingContext);
+            onEditClicked(post);
+        } else if (action.moderationType == null) {
+            boolean follow = action == PostAction.FOLLOW;
+            if (follow) {
+                DiscussionsTrackerUtil.follow(trackingContext);
+            } else {
+                DiscussionsTrackerUtil.unfollow(trackingContext);
+            }
+            viewSubscriptions.add(sessionManager.getSession(post.getSiteId()).moderationStateManager()
+                    .setFollowed(post, follow).subscribe(onActionResult, onActionError));
         } else {
-            DiscussionsTrackerUtil.postModeration(trackingContext, moderationType);
-        }
-        final Context context = getContext().getApplicationContext();
-        sessionManager.getSession(post.getSiteId()).moderationStateManager().moderate(post, moderationType)
-                .continueWith(new Continuation<Boolean, Void>() {
-                    @Override
-                    public Void then(Task<Boolean> task) {
-                        if (!task.getResult()) {
-                            Toast.makeText(context, R.string.discussion_action_failed, Toast.LENGTH_SHORT).show();
+            DiscussionsTrackerUtil.postModeration(trackingContext, action.moderationType);
+            sessionManager.getSession(post.getSiteId()).moderationStateManager().moderate(post, action.moderationType)
+                    .continueWith(new Continuation<Boolean, Void>() {
+                        @Override
+                        public Void then(Task<Boolean> task) {
+                            onActionResult.call(task.getResult());
+                            return null;
                         }
-                        return null;
-                    }
-                });
-    }
-
-    private void showActionFailed() {
-        if (getContext() != null) {
-            Toast.makeText(getContext(), R.string.discussion_action_failed, Toast.LENGTH_SHORT).show();
+                    });
         }
     }
 }

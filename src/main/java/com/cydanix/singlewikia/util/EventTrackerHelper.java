@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.cydanix.tracker.EventTracker;
 import com.cydanix.tracker.Tracker;
-import com.facebook.internal.AttributionIdentifiers;
+import com.facebook.FacebookSdk;
 
 import java.util.Map;
 
@@ -20,12 +20,10 @@ public final class EventTrackerHelper {
     }
 
     /**
-     * True when the user limits ad tracking on this device (the advertising id setting, read
-     * through the Facebook SDK). Unknown counts as not limited.
+     * True when event and data use is limited (the setting kept by the Facebook SDK).
      */
     public static boolean isTrackingLimited(Context context) {
-        AttributionIdentifiers identifiers = AttributionIdentifiers.getAttributionIdentifiers(context);
-        return identifiers != null && identifiers.isTrackingLimited();
+        return FacebookSdk.getLimitEventAndDataUsage(context);
     }
 
     /**

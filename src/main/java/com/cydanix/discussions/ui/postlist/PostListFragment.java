@@ -28,9 +28,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * A thread with its replies, and a reply button (disabled while the thread is locked). The
- * arguments may ask, once, to open the editor of the thread or of an exact post, to open the reply
- * editor, to upvote the exact post, or to scroll to the newest reply.
+ * A thread and its replies with a reply button (disabled when locked). The arguments may ask once to
+ * edit the thread or an exact post, open the reply editor, upvote the post or scroll to the end.
  */
 public class PostListFragment extends DiscussionListFragment {
 
@@ -85,9 +84,8 @@ public class PostListFragment extends DiscussionListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String title = getArguments().getString(KEY_TITLE);
-        if (title != null) {
-            getActivity().setTitle(title);
+        if (getArguments().getString(KEY_TITLE) != null) {
+            getActivity().setTitle(getArguments().getString(KEY_TITLE));
         }
         replyButton = view.findViewById(R.id.reply_button);
         replyButton.setOnClickListener(new View.OnClickListener() {
@@ -102,9 +100,6 @@ public class PostListFragment extends DiscussionListFragment {
         return getArguments().getString(KEY_THREAD_ID);
     }
 
-    /**
-     * The thread first, then its replies.
-     */
     @Override
     protected Observable<List<Post>> loadPosts() {
         return new ThreadRequest(getSiteId(), getThreadId()).callObservable()
@@ -113,11 +108,10 @@ public class PostListFragment extends DiscussionListFragment {
                     @Override
                     public List<Post> call(ThreadResponse response) {
                         if (!response.isSuccess() || response.getThread() == null) {
-                            throw Exceptions.propagate(new IOException("Thread failed: " + response.getStatusCode()));
+                            throw Exceptions.propagate(new IOException("HTTP " + response.getStatusCode()));
                         }
-                        List<Post> posts = new ArrayList<>();
-                        posts.add(response.getThread());
-                        posts.addAll(response.getPosts());
+                        List<Post> posts = new ArrayList<Post>(response.getPosts());
+                        posts.add(0, response.getThread());
                         return posts;
                     }
                 });
@@ -130,35 +124,30 @@ public class PostListFragment extends DiscussionListFragment {
         replyButton.setEnabled(!thread.getModerationState().isLocked());
 
         Bundle arguments = getArguments();
-        Post exactPost = findPost(posts, arguments.getString(KEY_POST_ID, thread.getPostId()));
+        String postId = arguments.getString(KEY_POST_ID, thread.getPostId());
         boolean fromPush = arguments.getBoolean(KEY_FROM_PUSH);
-        if (exactPost != null && arguments.getBoolean(KEY_UPVOTE) && !exactPost.getUserActions().hasUpvoted()) {
-            UpVoteManager.get().upvote(getActivity(), getDiscussionDomain(), exactPost, getTrackingContext(),
-                    fromPush ? DiscussionsTrackerUtil.TYPE_PUSH : DiscussionsTrackerUtil.TYPE_LABEL);
+        for (Post post : posts) {
+            if (!post.getPostId().equals(postId)) {
+                continue;
+            }
+            if (arguments.getBoolean(KEY_UPVOTE) && !post.getUserActions().hasUpvoted()) {
+                UpVoteManager.get().upvote(getActivity(), getDiscussionDomain(), post, getTrackingContext(),
+                        fromPush ? DiscussionsTrackerUtil.TYPE_PUSH : DiscussionsTrackerUtil.TYPE_LABEL);
+            }
+            if (arguments.getBoolean(KEY_OPEN_EDITOR)) {
+                onEditClicked(post);
+            }
         }
-        if (exactPost != null && arguments.getBoolean(KEY_OPEN_EDITOR)) {
-            onEditClicked(exactPost);
-        } else if (arguments.getBoolean(KEY_OPEN_REPLIES) && replyButton.isEnabled()) {
+        if (arguments.getBoolean(KEY_OPEN_REPLIES) && !arguments.getBoolean(KEY_OPEN_EDITOR) && replyButton.isEnabled()) {
             openReplyEditor(fromPush ? DiscussionsTrackerUtil.TYPE_REPLY_PUSH : DiscussionsTrackerUtil.TYPE_REPLY_BUTTON);
         }
         if (arguments.getBoolean(KEY_JUST_ADDED_REPLY)) {
             ((RecyclerView) getView().findViewById(R.id.discussion_list)).scrollToPosition(posts.size() - 1);
         }
-        // Each of these asks once, not again on every reload.
-        arguments.putBoolean(KEY_UPVOTE, false);
-        arguments.putBoolean(KEY_OPEN_EDITOR, false);
-        arguments.putBoolean(KEY_OPEN_REPLIES, false);
-        arguments.putBoolean(KEY_JUST_ADDED_REPLY, false);
-    }
-
-    @Nullable
-    private static Post findPost(List<Post> posts, String postId) {
-        for (Post post : posts) {
-            if (post.getPostId().equals(postId)) {
-                return post;
-            }
+        // Each asks once, not on every reload.
+        for (String key : new String[]{KEY_UPVOTE, KEY_OPEN_EDITOR, KEY_OPEN_REPLIES, KEY_JUST_ADDED_REPLY}) {
+            arguments.putBoolean(key, false);
         }
-        return null;
     }
 
     @Override
@@ -171,9 +160,6 @@ public class PostListFragment extends DiscussionListFragment {
         return DiscussionsTrackerUtil.CONTEXT_INDIVIDUAL;
     }
 
-    /**
-     * The thread is open already; a tap on a reply is only tracked.
-     */
     @Override
     public void onPostClicked(Post post) {
         if (!post.isThread()) {

@@ -34,14 +34,4 @@ public final class ReplyFragment_MembersInjector implements MembersInjector<Repl
     instance.categoryManager = categoryManagerProvider.get();
     instance.sessionManager = sessionManagerProvider.get();
   }
-
-  public static void injectCategoryManager(
-      ReplyFragment instance, Provider<CategoryManager> categoryManagerProvider) {
-    instance.categoryManager = categoryManagerProvider.get();
-  }
-
-  public static void injectSessionManager(
-      ReplyFragment instance, Provider<DiscussionSessionManager> sessionManagerProvider) {
-    instance.sessionManager = sessionManagerProvider.get();
-  }
 }

@@ -27,9 +27,4 @@ public final class CategorySelectionFragment_MembersInjector
     }
     instance.presenter = presenterProvider.get();
   }
-
-  public static void injectPresenter(
-      CategorySelectionFragment instance, Provider<CategorySelectionPresenter> presenterProvider) {
-    instance.presenter = presenterProvider.get();
-  }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.google.common.collect.ImmutableSet;
 import com.cydanix.api.request.discussion.ThreadListRequest;
@@ -26,17 +27,15 @@ import javax.annotation.Nullable;
 import javax.inject.Inject;
 
 /**
- * The thread lists of a site: tabs for all and followed threads, the sort order (latest or
- * trending, stored), a category filter panel and a new-thread button. A sort type or category
- * selection given in the arguments is stored when the screen opens.
+ * Thread lists of a site: All and Following tabs, the stored sort (its button switches it), a
+ * category filter panel and a new-thread button. Sort and categories given as arguments are stored.
  */
-public class ThreadTabFragment extends Fragment {
+public class ThreadTabFragment extends Fragment implements View.OnClickListener {
 
     private static final String KEY_DISCUSSION_DOMAIN = "discussionDomain";
     private static final String KEY_SITE_ID = "siteId";
     private static final String KEY_SORT_TYPE = "sortType";
     private static final String KEY_SELECTED_CATEGORIES = "selectedCategories";
-    private static final String KEY_SELECTED_TAB = "selectedTab";
     private static final int TAB_FOLLOWING = 1;
 
     @Inject
@@ -45,8 +44,7 @@ public class ThreadTabFragment extends Fragment {
     ThreadsSortTypeStorage threadsSortTypeStorage;
 
     private TabLayout tabLayout;
-    private View latestButton;
-    private View trendingButton;
+    private Button sortButton;
     private View filterContainer;
 
     public static ThreadTabFragment newInstance(String discussionDomain, String siteId,
@@ -69,15 +67,13 @@ public class ThreadTabFragment extends Fragment {
                 .module(new ThreadTabFragmentComponent.ThreadTabFragmentModule(this))
                 .build()
                 .injectMembers(this);
-        if (savedInstanceState == null) {
-            ThreadListRequest.SortType sortType = (ThreadListRequest.SortType) getArguments().getSerializable(KEY_SORT_TYPE);
-            ArrayList<String> selectedCategories = getArguments().getStringArrayList(KEY_SELECTED_CATEGORIES);
-            if (sortType != null) {
-                threadsSortTypeStorage.saveSortType(sortType);
-            }
-            if (selectedCategories != null) {
-                categoryManager.changeSelectedCategoryIdsObserver(getSiteId()).onNext(ImmutableSet.copyOf(selectedCategories));
-            }
+        ThreadListRequest.SortType sortType = (ThreadListRequest.SortType) getArguments().getSerializable(KEY_SORT_TYPE);
+        ArrayList<String> selectedCategories = getArguments().getStringArrayList(KEY_SELECTED_CATEGORIES);
+        if (savedInstanceState == null && sortType != null) {
+            threadsSortTypeStorage.saveSortType(sortType);
+        }
+        if (savedInstanceState == null && selectedCategories != null) {
+            categoryManager.changeSelectedCategoryIdsObserver(getSiteId()).onNext(ImmutableSet.copyOf(selectedCategories));
         }
     }
 
@@ -90,15 +86,10 @@ public class ThreadTabFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tabLayout = (TabLayout) view.findViewById(R.id.thread_tabs);
-        latestButton = view.findViewById(R.id.sort_latest);
-        trendingButton = view.findViewById(R.id.sort_trending);
+        sortButton = (Button) view.findViewById(R.id.sort_button);
         filterContainer = view.findViewById(R.id.thread_tab_filter);
-
         tabLayout.addTab(tabLayout.newTab().setText(R.string.discussion_tab_all));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.discussion_tab_following));
-        if (savedInstanceState != null) {
-            tabLayout.getTabAt(savedInstanceState.getInt(KEY_SELECTED_TAB)).select();
-        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -118,49 +109,35 @@ public class ThreadTabFragment extends Fragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        latestButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setSortType(ThreadListRequest.SortType.CREATION_DATE);
-            }
-        });
-        trendingButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setSortType(ThreadListRequest.SortType.TRENDING);
-            }
-        });
-        view.findViewById(R.id.filter_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                toggleFilter();
-            }
-        });
-        view.findViewById(R.id.thread_tab_new_thread).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onNewThreadClick();
-            }
-        });
-        updateSortButtons();
-        if (savedInstanceState == null) {
-            getChildFragmentManager().beginTransaction()
-                    .replace(R.id.thread_tab_filter, CategorySelectionFragment.newInstance(getSiteId()))
-                    .commit();
-            showThreadList();
-        }
+        sortButton.setOnClickListener(this);
+        view.findViewById(R.id.filter_button).setOnClickListener(this);
+        view.findViewById(R.id.thread_tab_new_thread).setOnClickListener(this);
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.thread_tab_filter, CategorySelectionFragment.newInstance(getSiteId()))
+                .commit();
+        showThreadList();
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (tabLayout != null) {
-            outState.putInt(KEY_SELECTED_TAB, tabLayout.getSelectedTabPosition());
+    public void onClick(View view) {
+        if (view == sortButton) {
+            ThreadListRequest.SortType sortType = threadsSortTypeStorage.getSortType() == ThreadListRequest.SortType.TRENDING
+                    ? ThreadListRequest.SortType.CREATION_DATE : ThreadListRequest.SortType.TRENDING;
+            DiscussionsTrackerUtil.sortingPostTapped(sortType);
+            threadsSortTypeStorage.saveSortType(sortType);
+            showThreadList();
+        } else if (view.getId() == R.id.filter_button) {
+            boolean open = filterContainer.getVisibility() != View.VISIBLE;
+            filterContainer.setVisibility(open ? View.VISIBLE : View.GONE);
+            if (open) {
+                DiscussionsTrackerUtil.filterDrawerOpened();
+            } else {
+                DiscussionsTrackerUtil.filterDrawerClosed(
+                        categoryManager.getSelectedCategoryIdsObservable(getSiteId()).toBlocking().first().size());
+            }
+        } else {
+            onNewThreadClick();
         }
-    }
-
-    private String getDiscussionDomain() {
-        return getArguments().getString(KEY_DISCUSSION_DOMAIN);
     }
 
     private String getSiteId() {
@@ -168,40 +145,16 @@ public class ThreadTabFragment extends Fragment {
     }
 
     private void showThreadList() {
+        String domain = getArguments().getString(KEY_DISCUSSION_DOMAIN);
         ThreadListRequest.SortType sortType = threadsSortTypeStorage.getSortType();
+        sortButton.setText(sortType == ThreadListRequest.SortType.TRENDING
+                ? R.string.discussion_sort_trending : R.string.discussion_sort_latest);
         Fragment fragment = tabLayout.getSelectedTabPosition() == TAB_FOLLOWING
-                ? FollowingThreadListFragment.newInstance(getDiscussionDomain(), getSiteId(), sortType)
-                : ThreadListFragment.newInstance(getDiscussionDomain(), getSiteId(), sortType);
+                ? FollowingThreadListFragment.newInstance(domain, getSiteId(), sortType)
+                : ThreadListFragment.newInstance(domain, getSiteId(), sortType);
         getChildFragmentManager().beginTransaction().replace(R.id.thread_tab_list, fragment).commit();
     }
 
-    private void setSortType(ThreadListRequest.SortType sortType) {
-        DiscussionsTrackerUtil.sortingPostTapped(sortType);
-        threadsSortTypeStorage.saveSortType(sortType);
-        updateSortButtons();
-        showThreadList();
-    }
-
-    private void updateSortButtons() {
-        boolean latest = threadsSortTypeStorage.getSortType() == ThreadListRequest.SortType.CREATION_DATE;
-        latestButton.setEnabled(!latest);
-        trendingButton.setEnabled(latest);
-    }
-
-    private void toggleFilter() {
-        if (filterContainer.getVisibility() == View.VISIBLE) {
-            filterContainer.setVisibility(View.GONE);
-            DiscussionsTrackerUtil.filterDrawerClosed(
-                    categoryManager.getSelectedCategoryIdsObservable(getSiteId()).toBlocking().first().size());
-        } else {
-            filterContainer.setVisibility(View.VISIBLE);
-            DiscussionsTrackerUtil.filterDrawerOpened();
-        }
-    }
-
-    /**
-     * Opens the editor of a new thread on this site.
-     */
     public void onNewThreadClick() {
         DiscussionsTrackerUtil.postStart(DiscussionsTrackerUtil.CONTEXT_POST_LIST, DiscussionsTrackerUtil.TYPE_POST);
         ((BaseToolbarActivity) getActivity()).addFragment(ReplyFragment.newThreadInstance(getSiteId()), "reply");

@@ -34,14 +34,4 @@ public final class ThreadTabFragment_MembersInjector implements MembersInjector<
     instance.categoryManager = categoryManagerProvider.get();
     instance.threadsSortTypeStorage = threadsSortTypeStorageProvider.get();
   }
-
-  public static void injectCategoryManager(
-      ThreadTabFragment instance, Provider<CategoryManager> categoryManagerProvider) {
-    instance.categoryManager = categoryManagerProvider.get();
-  }
-
-  public static void injectThreadsSortTypeStorage(
-      ThreadTabFragment instance, Provider<ThreadsSortTypeStorage> threadsSortTypeStorageProvider) {
-    instance.threadsSortTypeStorage = threadsSortTypeStorageProvider.get();
-  }
 }

@@ -61,9 +61,4 @@ public final class ThreadListFragment_MembersInjector implements MembersInjector
     DiscussionListFragment_MembersInjector.injectSessionManager(instance, sessionManagerProvider);
     instance.followingTooltipPreferences = followingTooltipPreferencesProvider.get();
   }
-
-  public static void injectFollowingTooltipPreferences(
-      ThreadListFragment instance, Provider<FollowingTooltipPreferences> followingTooltipPreferencesProvider) {
-    instance.followingTooltipPreferences = followingTooltipPreferencesProvider.get();
-  }
 }

@@ -39,12 +39,4 @@ public final class FeedFragmentComponent_FeedFragmentModule_ProvideModuleDataPro
         return new FeedFragmentComponent_FeedFragmentModule_ProvideModuleDataProviderFactory(
                 module, modulesHelperProvider);
     }
-
-    /**
-     * Direct call to the module with no null check on the result.
-     */
-    public static ModuleDataProvider proxyProvideModuleDataProvider(
-            FeedFragmentComponent.FeedFragmentModule instance, ModulesHelper modulesHelper) {
-        return instance.provideModuleDataProvider(modulesHelper);
-    }
 }

@@ -38,12 +38,4 @@ public final class FeedFragmentComponent_FeedFragmentModule_ProvideModulesHelper
         return new FeedFragmentComponent_FeedFragmentModule_ProvideModulesHelperFactory(
                 module, contextProvider);
     }
-
-    /**
-     * Direct call to the module with no null check on the result.
-     */
-    public static ModulesHelper proxyProvideModulesHelper(
-            FeedFragmentComponent.FeedFragmentModule instance, Context context) {
-        return instance.provideModulesHelper(context);
-    }
 }

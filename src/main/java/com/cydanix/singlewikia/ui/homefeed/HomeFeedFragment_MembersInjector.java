@@ -28,8 +28,4 @@ public final class HomeFeedFragment_MembersInjector implements MembersInjector<H
     }
     instance.presenter = presenterProvider.get();
   }
-
-  public static void injectPresenter(HomeFeedFragment instance, Provider<HomeFeedPresenter> presenterProvider) {
-    instance.presenter = presenterProvider.get();
-  }
 }

@@ -34,8 +34,8 @@ import rx.functions.Action1;
 import rx.subscriptions.Subscriptions;
 
 /**
- * The logged-in user's profile: the user name as title and the user's discussion contributions on
- * this wiki below it. With nobody logged in there is no profile to show, so the screen closes.
+ * The logged-in user's profile: user name as title, the user's contributions on this wiki below.
+ * With nobody logged in it closes.
  */
 public class ProfileActivity extends BaseToolbarActivity {
 
@@ -81,9 +81,7 @@ public class ProfileActivity extends BaseToolbarActivity {
         builder.module(new ProfileActivityComponent.ProfileActivityModule(this)).build().injectMembers(this);
     }
 
-    /**
-     * The stored profile is read off the main thread, as the account store may block.
-     */
+    // The account store may block, so the stored profile is read off the main thread.
     private void showUserName(final WikiaAccount account) {
         profileSubscription = Observable.fromCallable(new Callable<UserProfile>() {
             @Override

@@ -40,17 +40,4 @@ public final class ProfileActivity_MembersInjector implements MembersInjector<Pr
     instance.accountManager = accountManagerProvider.get();
     instance.schedulerProvider = schedulerProvider.get();
   }
-
-  public static void injectInviteFriendsModalManager(ProfileActivity instance,
-      Provider<InviteFriendsModalManager> inviteFriendsModalManagerProvider) {
-    instance.inviteFriendsModalManager = inviteFriendsModalManagerProvider.get();
-  }
-
-  public static void injectAccountManager(ProfileActivity instance, Provider<WikiaAccountManager> accountManagerProvider) {
-    instance.accountManager = accountManagerProvider.get();
-  }
-
-  public static void injectSchedulerProvider(ProfileActivity instance, Provider<SchedulerProvider> schedulerProvider) {
-    instance.schedulerProvider = schedulerProvider.get();
-  }
 }
