@@ -2,7 +2,7 @@ package com.cydanix.api.model.config;
 
 /**
  * The wiki one language of the app points to: {"language": "en", "wikiId": 831,
- * "domain": "clashofclans.cydanix.com"}.
+ * "domain": "wiki.cydanix.com"}.
  */
 public class LanguageConfig {
 
