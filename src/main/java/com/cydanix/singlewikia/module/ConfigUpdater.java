@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
  */
 public class ConfigUpdater {
 
-    public static final String ACTION_CONFIG_REFRESHED = "ACTION_CONFIG_REFRESHED";
+    private static final String ACTION_CONFIG_REFRESHED = "ACTION_CONFIG_REFRESHED";
 
     private static final long CONFIG_MAX_AGE_MILLIS = TimeUnit.DAYS.toMillis(1);
 
