@@ -16,15 +16,15 @@ public class BaseLoginResponse extends BaseResponse {
     private List<LoginError> mErrors;
 
     /**
-     * Combines the error list with the single error/error_description pair. When no list was set,
-     * a new one is returned.
+     * Combines the error list with the single error/error_description pair in a new list, so
+     * repeated calls do not add the pair again.
      */
     public List<LoginError> getErrors() {
         List<LoginError> errors;
         if (mErrors == null) {
             errors = new ArrayList<>();
         } else {
-            errors = mErrors;
+            errors = new ArrayList<>(mErrors);
         }
         // Added when either field is non-empty, so a description alone still produces an entry.
         if (hasSingleError()) {

@@ -76,40 +76,4 @@ public final class HomeWikiActivity_MembersInjector implements MembersInjector<H
     instance.inviteFriendsBridge = inviteFriendsBridgeProvider.get();
     instance.schedulerProvider = schedulerProvider.get();
   }
-
-  public static void injectWikiPreferences(
-      HomeWikiActivity instance, Provider<WikiPreferences> wikiPreferencesProvider) {
-    instance.wikiPreferences = wikiPreferencesProvider.get();
-  }
-
-  public static void injectThreadsSortTypeStorage(
-      HomeWikiActivity instance, Provider<ThreadsSortTypeStorage> threadsSortTypeStorageProvider) {
-    instance.threadsSortTypeStorage = threadsSortTypeStorageProvider.get();
-  }
-
-  public static void injectCategoryManager(
-      HomeWikiActivity instance, Provider<CategoryManager> categoryManagerProvider) {
-    instance.categoryManager = categoryManagerProvider.get();
-  }
-
-  public static void injectInviteFriendsModalManager(
-      HomeWikiActivity instance,
-      Provider<InviteFriendsModalManager> inviteFriendsModalManagerProvider) {
-    instance.inviteFriendsModalManager = inviteFriendsModalManagerProvider.get();
-  }
-
-  public static void injectLaunchCounter(
-      HomeWikiActivity instance, Provider<LaunchCounter> launchCounterProvider) {
-    instance.launchCounter = launchCounterProvider.get();
-  }
-
-  public static void injectInviteFriendsBridge(
-      HomeWikiActivity instance, Provider<InviteFriendsBridge> inviteFriendsBridgeProvider) {
-    instance.inviteFriendsBridge = inviteFriendsBridgeProvider.get();
-  }
-
-  public static void injectSchedulerProvider(
-      HomeWikiActivity instance, Provider<SchedulerProvider> schedulerProvider) {
-    instance.schedulerProvider = schedulerProvider.get();
-  }
 }

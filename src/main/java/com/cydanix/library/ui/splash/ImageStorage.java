@@ -11,18 +11,13 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface ImageStorage {
 
-    /**
-     * @return the stored image, or null when none has been saved
-     */
+    /** Null when no image has been saved. */
     @Nullable
     File getImage();
 
     @Nullable
     String getImageUrl();
 
-    /**
-     * Replaces the stored image with the stream's content and remembers its URL. The caller
-     * closes the stream.
-     */
+    /** Replaces the stored image and its URL; the caller closes the stream. */
     void saveImage(InputStream imageStream, String imageUrl) throws IOException;
 }
