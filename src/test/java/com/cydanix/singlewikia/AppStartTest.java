@@ -1,6 +1,13 @@
 package com.cydanix.singlewikia;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.cydanix.singlewikia.app.SingleWikiaApplication;
@@ -12,12 +19,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The app's start as the manifest declares it (Application, then the launcher SplashActivity).
+ * The served test is also the README's start command: it prints what home shows and writes
+ * target/home.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -25,19 +44,72 @@ public class AppStartTest {
     public void firstLaunchOpensHomeWithBottomBarAndToolbar() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SingleWikiaApplication);
 
+        HomeWikiActivity home = startFromSplash();
+
+        List<String> tabs = tabTitles(home);
+        assertTrue(tabs.toString(), tabs.containsAll(java.util.Arrays.asList("Home", "Wiki", "Videos")));
+        assertEquals(View.VISIBLE, home.getToolbar().getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeShowsTheServedConfiguration() throws Exception {
+        StubServer.start();
+        try {
+            HomeWikiActivity home = startFromSplash();
+            for (int i = 0; i < 100 && tabTitles(home).size() < 5; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+
+            List<String> tabs = tabTitles(home);
+            assertEquals("[Home, Discussions, Wiki, Videos, Tips]", tabs.toString());
+            RecyclerView drawer = (RecyclerView) home.findViewById(R.id.drawer_recycler_view);
+            System.out.println("Toolbar: " + home.getToolbarTitle());
+            System.out.println("Tabs: " + tabs);
+            System.out.println("Drawer: " + texts(drawer, new ArrayList<String>(), false));
+            System.out.println("Screen: " + texts(home.findViewById(R.id.container), new ArrayList<String>(), true));
+            assertTrue(texts(drawer, new ArrayList<String>(), false).containsAll(java.util.Arrays.asList("Rules", "Community")));
+            writePng(home.getWindow().getDecorView(), "target/home.png");
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    private static HomeWikiActivity startFromSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeWikiActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(HomeWikiActivity.class, next).setup().get();
+    }
 
-        HomeWikiActivity home = Robolectric.buildActivity(HomeWikiActivity.class, next).setup().get();
+    private static List<String> tabTitles(HomeWikiActivity home) {
         AHBottomNavigation bar = (AHBottomNavigation) home.findViewById(R.id.bottom_navigation);
-        assertTrue(bar.getItemsCount() >= 3);
-        StringBuilder titles = new StringBuilder();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < bar.getItemsCount(); i++) {
-            titles.append(bar.getItem(i).getTitle(home)).append('|');
+            titles.add(bar.getItem(i).getTitle(home));
         }
-        System.out.println("tabs: " + titles);
-        assertNotNull(home.getToolbar());
+        return titles;
+    }
+
+    private static List<String> texts(View view, List<String> out, boolean onlyShown) {
+        if (view instanceof TextView && (view.isShown() || !onlyShown) && ((TextView) view).length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out, onlyShown);
+            }
+        }
+        return out;
+    }
+
+    private static void writePng(View root, String path) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + path);
     }
 }
