@@ -3,13 +3,13 @@ package com.cydanix.singlewikia;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.cydanix.Wait;
 import com.cydanix.singlewikia.app.SingleWikiaApplication;
 import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.singlewikia.ui.splash.SplashActivity;
@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -57,10 +58,13 @@ public class AppStartTest {
         StubServer.start();
         try {
             HomeWikiActivity home = startFromSplash();
-            for (int i = 0; i < 100 && tabTitles(home).size() < 5; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            final HomeWikiActivity shown = home;
+            Wait.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return tabTitles(shown).size() == 5;
+                }
+            });
 
             List<String> tabs = tabTitles(home);
             assertEquals("[Home, Discussions, Wiki, Videos, Tips]", tabs.toString());
