@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.cydanix.Wait;
+import com.cydanix.library.util.CountryPreferences;
+import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.singlewikia.app.SingleWikiaApplication;
+import com.cydanix.singlewikia.module.ConfigHelper;
 import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.singlewikia.ui.splash.SplashActivity;
 
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -42,10 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
 
     @Test
-    public void firstLaunchOpensHomeWithBottomBarAndToolbar() {
+    public void firstLaunchOpensHomeWithBottomBarAndToolbar() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SingleWikiaApplication);
 
-        HomeWikiActivity home = startFromSplash();
+        HomeWikiActivity home = startFromSplash(false);
 
         List<String> tabs = tabTitles(home);
         assertTrue(tabs.toString(), tabs.containsAll(java.util.Arrays.asList("Home", "Wiki", "Videos")));
@@ -57,14 +61,7 @@ public class AppStartTest {
     public void homeShowsTheServedConfiguration() throws Exception {
         StubServer.start();
         try {
-            HomeWikiActivity home = startFromSplash();
-            final HomeWikiActivity shown = home;
-            Wait.until(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return tabTitles(shown).size() == 5;
-                }
-            });
+            HomeWikiActivity home = startFromSplash(true);
 
             List<String> tabs = tabTitles(home);
             assertEquals("[Home, Discussions, Wiki, Videos, Tips]", tabs.toString());
@@ -80,11 +77,42 @@ public class AppStartTest {
         }
     }
 
-    private static HomeWikiActivity startFromSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /** Job 1: the Application is created only once the stand-in server runs. */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void startStoresCountryAndRestartsSessionOnAccountChange() throws Exception {
+        StubServer.start();
+        try {
+            final SingleWikiaApplication app = (SingleWikiaApplication) RuntimeEnvironment.getApplication();
+            final CountryPreferences country = new CountryPreferences(app);
+            assertEquals(null, app.appComponent().sessionManager().getUserId());
+            WikiaAccountManager.get(app).addAccount("Ann", "7", "token");
+            Wait.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return country.hasFreshData() && "7".equals(app.appComponent().sessionManager().getUserId());
+                }
+            });
+            assertEquals("US", country.getCountryCode());
+        } finally {
+            StubServer.stop();
+        }
+    }
+
+    /** Opens home with the intent the splash sends, after the splash's configuration fetch if asked. */
+    private static HomeWikiActivity startFromSplash(boolean afterConfiguration) throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeWikiActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        if (afterConfiguration) {
+            Wait.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return new ConfigHelper(splash).isDiscussionsModuleEnabled();
+                }
+            });
+        }
         return Robolectric.buildActivity(HomeWikiActivity.class, next).setup().get();
     }
 

@@ -352,9 +352,9 @@ public abstract class BaseRequest<RequestT extends BaseRequest<RequestT, Respons
                 // without a scheme.
                 baseUrl = domainPrefix + "." + baseUrl;
             } else {
-                // Devbox prefixes replace every occurrence of wikia.com with the text after "dev-"
-                // followed by wikia-dev.us.
-                baseUrl = baseUrl.replace(WIKIA_DOMAIN_SUFFIX, domainPrefix.substring(DEVBOX_PREFIX.length()) + WIKIA_DEVBOX_DOMAIN_SUFFIX);
+                // Devbox prefixes replace every occurrence of cydanix.com with the text after "dev-"
+                // followed by ".wikia-dev.us".
+                baseUrl = baseUrl.replace(WIKIA_DOMAIN_SUFFIX, domainPrefix.substring(DEVBOX_PREFIX.length()) + "." + WIKIA_DEVBOX_DOMAIN_SUFFIX);
             }
         }
         return baseUrl;

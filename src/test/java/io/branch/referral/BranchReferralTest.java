@@ -1,0 +1,75 @@
+package io.branch.referral;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.cydanix.singlewikia.actions.factory.PushActionFactoryTest;
+import com.cydanix.singlewikia.util.BranchUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BranchReferralTest {
+
+    @After
+    public void stop() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void linkDataSkipsUnsetValuesAndComparesParams() throws Exception {
+        c data = link("sms");
+        data.el(null);
+        data.bP(0);
+        data.bQ(-1);
+        assertEquals(link("sms"), data);
+        assertEquals(link("SMS").hashCode(), data.hashCode());
+        assertNotEquals(link("mail"), data);
+        assertEquals("[\"a\",\"b\"]", data.getJSONArray(Defines.LinkParam.Tags.getKey()).toString());
+        assertEquals(2, data.getInt(Defines.LinkParam.Type.getKey()));
+        data.ep(null);
+        assertFalse(data.has(Defines.LinkParam.Data.getKey()));
+    }
+
+    private static c link(String channel) throws Exception {
+        c data = new c();
+        data.k(Arrays.asList("a", "b"));
+        data.el("alias");
+        data.bP(2);
+        data.bQ(30);
+        data.em(channel);
+        data.ep("{}");
+        return data;
+    }
+
+    @Test
+    public void referredDiscussionLinkOpensThreadList() throws Exception {
+        Application app = PushActionFactoryTest.servedConfig();
+        Branch.getAutoInstance(app);
+        PrefHelper.getInstance(app).setSessionParams(new JSONObject()
+                .put("+clicked_branch_link", true)
+                .put("$canonical_url", "https://wiki.cydanix.com/d/f?sort=latest&catId=3").toString());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        d listener = new d(BranchUtils.getBranchCallback(activity));
+
+        listener.onInitFinished(null, new BranchError("failed", BranchError.ERR_BRANCH_INIT_FAILED));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        listener.onInitFinished(new JSONObject(), null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("3", opened.getStringArrayListExtra("selectedCategories").get(0));
+    }
+}
