@@ -29,6 +29,7 @@ import com.cydanix.api.request.discussion.ThreadRequest;
 import com.cydanix.discussions.R;
 import com.cydanix.discussions.helper.categories.SharedPreferencesCategoryStorage;
 import com.cydanix.discussions.utils.IntentUtils;
+import com.cydanix.library.profile.ProfileManager;
 import com.cydanix.library.ui.LoginActivity;
 import com.cydanix.library.ui.invitefriends.InviteFriendsActivity;
 import com.cydanix.login.WikiaAccountManager;
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +76,8 @@ public class DiscussionsActivityTest {
     @Before
     public void start() throws Exception {
         StubServer.start();
+        // ProfileManager outlives each test's app; its old listeners would rebuild WikiaAccountManager for an old app.
+        ReflectionHelpers.setStaticField(ProfileManager.class, "instance", null);
         ann = new RegistrationRequest("ann@example.com", "Ann", "pw", "1990-01-02", false, "en").call();
         AccessTokenFactory.setAccessToken(ann.getAccessToken());
         DiscussionRequestsProvider provider = new DiscussionRequestsProvider();
