@@ -122,6 +122,19 @@ public class LoginActivityTest {
         assertEquals("WikiModerator", loggedName());
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp")
+    public void tabletShowsScreensAsDialogs() {
+        open(LoginActivity.getSignUpIntent(app));
+        LoginFragment signUp = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag("EmailSignUpFragment");
+        assertTrue(signUp.getDialog().isShowing());
+        signUp.getDialog().findViewById(R.id.login_footer_link).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginFragment signIn = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag("SignInFragment");
+        assertTrue(signIn.getDialog().isShowing());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("EmailSignUpFragment"));
+    }
+
     /** Taps the Facebook button and answers as Facebook's login screen does with this token. */
     private void facebookLogin(String token) throws Exception {
         activity.findViewById(R.id.login_facebook_button).performClick();
