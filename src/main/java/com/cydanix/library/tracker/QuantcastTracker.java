@@ -1,33 +1,19 @@
 package com.cydanix.library.tracker;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.cydanix.tracker.Tracker;
-
-import java.util.Map;
+import com.cydanix.tracker.DummyTracker;
 
 /**
  * Stand-in for the Quantcast analytics back end, which is not part of this build: it sends nothing and
  * writes each event and user id change to the log.
  */
-public class QuantcastTracker implements Tracker {
-
-    private static final String TAG = "QuantcastTracker";
+public class QuantcastTracker extends DummyTracker {
 
     /**
      * The back end would be started with the context; the stand-in needs none.
      */
     public QuantcastTracker(Context context) {
-    }
-
-    @Override
-    public void onEvent(String event, Map<String, String> params) {
-        Log.d(TAG, "event " + event + " " + params);
-    }
-
-    @Override
-    public void setUserId(String userId) {
-        Log.d(TAG, "userId " + userId);
+        super("QuantcastTracker");
     }
 }

@@ -1,37 +1,16 @@
 package com.cydanix.singlewikia.app;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.cydanix.tracker.Tracker;
-
-import java.util.Map;
-
-import org.jetbrains.annotations.Nullable;
+import com.cydanix.tracker.LoggingTracker;
 
 /**
  * Stand-in for the Google Analytics tracker that follows logged-in users across platforms: the
- * analytics back end is not rebuilt here, so nothing is sent. It keeps the user id and logs each
- * event with it.
+ * analytics back end is not rebuilt here (see LoggingTracker).
  */
-class CrossPlatformGoogleAnalyticsTracker implements Tracker {
-
-    private static final String TAG = "CrossPlatformGATracker";
-
-    private final String appId;
-    private String userId;
+class CrossPlatformGoogleAnalyticsTracker extends LoggingTracker {
 
     CrossPlatformGoogleAnalyticsTracker(Context context) {
-        appId = context.getPackageName();
-    }
-
-    @Override
-    public void onEvent(String event, Map<String, String> params) {
-        Log.d(TAG, appId + " event " + event + " " + params + " user " + userId);
-    }
-
-    @Override
-    public void setUserId(@Nullable String userId) {
-        this.userId = userId;
+        super("CrossPlatformGATracker", context);
     }
 }

@@ -1,36 +1,16 @@
 package com.cydanix.singlewikia.app;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.cydanix.tracker.Tracker;
-
-import java.util.Map;
-
-import org.jetbrains.annotations.Nullable;
+import com.cydanix.tracker.LoggingTracker;
 
 /**
  * Stand-in for the Google Analytics tracker of the mobile apps property: the analytics back end is
- * not rebuilt here, so nothing is sent. It keeps the user id and logs each event with it.
+ * not rebuilt here (see LoggingTracker).
  */
-class MobileAppsGoogleAnalyticsTracker implements Tracker {
-
-    private static final String TAG = "MobileAppsGATracker";
-
-    private final String appId;
-    private String userId;
+class MobileAppsGoogleAnalyticsTracker extends LoggingTracker {
 
     MobileAppsGoogleAnalyticsTracker(Context context) {
-        appId = context.getPackageName();
-    }
-
-    @Override
-    public void onEvent(String event, Map<String, String> params) {
-        Log.d(TAG, appId + " event " + event + " " + params + " user " + userId);
-    }
-
-    @Override
-    public void setUserId(@Nullable String userId) {
-        this.userId = userId;
+        super("MobileAppsGATracker", context);
     }
 }

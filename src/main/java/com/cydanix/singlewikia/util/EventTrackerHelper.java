@@ -1,15 +1,10 @@
 package com.cydanix.singlewikia.util;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.cydanix.tracker.EventTracker;
-import com.cydanix.tracker.Tracker;
+import com.cydanix.tracker.LoggingTracker;
 import com.facebook.FacebookSdk;
-
-import java.util.Map;
-
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Static helpers only, so the constructor is private.
@@ -35,28 +30,13 @@ public final class EventTrackerHelper {
     }
 
     /**
-     * Stand-in for the ad-targeting audience tracker: its back end is not rebuilt here, so nothing
-     * is sent. It keeps the user id and logs each event with it.
+     * Stand-in for the ad-targeting audience tracker: its back end is not rebuilt here (see
+     * LoggingTracker).
      */
-    private static final class AdTargetingTracker implements Tracker {
-
-        private static final String TAG = "AdTargetingTracker";
-
-        private final String appId;
-        private String userId;
+    private static final class AdTargetingTracker extends LoggingTracker {
 
         AdTargetingTracker(Context context) {
-            appId = context.getPackageName();
-        }
-
-        @Override
-        public void onEvent(String event, Map<String, String> params) {
-            Log.d(TAG, appId + " event " + event + " " + params + " user " + userId);
-        }
-
-        @Override
-        public void setUserId(@Nullable String userId) {
-            this.userId = userId;
+            super("AdTargetingTracker", context);
         }
     }
 }
