@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.cydanix.api.request.discussion.ThreadListRequest;
 import com.cydanix.singlewikia.actions.factory.PushActionFactoryTest;
+import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.singlewikia.util.BranchUtils;
 
 import org.json.JSONObject;
@@ -60,16 +62,19 @@ public class BranchReferralTest {
     public void referredDiscussionLinkOpensThreadList() throws Exception {
         Application app = PushActionFactoryTest.servedConfig();
         Branch.getAutoInstance(app);
-        PrefHelper.getInstance(app).setSessionParams(new JSONObject()
-                .put("+clicked_branch_link", true)
-                .put("$canonical_url", "https://wiki.cydanix.com/d/f?sort=latest&catId=3").toString());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         d listener = new d(BranchUtils.getBranchCallback(activity));
-
         listener.onInitFinished(null, new BranchError("failed", BranchError.ERR_BRANCH_INIT_FAILED));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        listener.onInitFinished(new JSONObject(), null);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("3", opened.getStringArrayListExtra("selectedCategories").get(0));
+
+        for (String url : new String[] {"https://wiki.cydanix.com/d/f?sort=latest&catId=3", "wiki.cydanix.com/d/f?sort=latest&catId=3"}) {
+            PrefHelper.getInstance(app).setSessionParams(new JSONObject()
+                    .put("+clicked_branch_link", true).put("$canonical_url", url).toString());
+            listener.onInitFinished(new JSONObject(), null);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(HomeWikiActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+            assertEquals(ThreadListRequest.SortType.CREATION_DATE, opened.getSerializableExtra("sortType"));
+            assertEquals("3", opened.getStringArrayListExtra("selectedCategories").get(0));
+        }
     }
 }

@@ -73,7 +73,9 @@ public class ThreadListAction extends DiscussionAction
 
 	@Override
 	public Intent getDeeplinkActivityIntent(@NotNull Context context, @NotNull String baseUrl) {
-		HttpUrl httpUrl = HttpUrl.parse(baseUrl);
+		// A scheme-less link is read as the same link with https.
+		String url = baseUrl.matches("https?://.*") ? baseUrl : "https://" + baseUrl;
+		HttpUrl httpUrl = HttpUrl.parse(url);
 
 		// A missing or unknown sort value falls back to trending.
 		SortType sortType = getSortType(httpUrl.queryParameter("sort"));
@@ -86,7 +88,7 @@ public class ThreadListAction extends DiscussionAction
 			categories = Collections.emptyList();
 		}
 
-		String domain = UrlUtil.getDomainWithSchemeFromUrl(baseUrl);
+		String domain = UrlUtil.getDomainWithSchemeFromUrl(url);
 		ForumPayload forumPayload = modulesHelper.getForumPayloadForDomain(domain);
 
 		// An empty category list is passed as null, the same as the push path does when no "/cat/"

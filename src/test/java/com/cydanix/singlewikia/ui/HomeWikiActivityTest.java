@@ -209,6 +209,7 @@ public class HomeWikiActivityTest {
     public void developerScreenFromDrawerSettings() throws Exception {
         StubServer.stop();
         open(null);
+        assertEquals("Settings", ((TextView) home.findViewById(R.id.module_settings).findViewById(android.R.id.text1)).getText().toString());
         home.findViewById(R.id.module_settings).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         controller.pause();
