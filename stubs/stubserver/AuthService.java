@@ -13,7 +13,8 @@ import java.util.UUID;
  * The auth service ("/auth") and the accounts: sign-up, sign-in, Facebook sign-in, sign-up and
  * connect. A session is a random token that later requests present as the access_token cookie.
  * The stand-in cannot ask Facebook whose a Facebook token is, so the token itself stands for the
- * Facebook account. The accounts of stubs/data/services.json ("users") exist from the start.
+ * Facebook account. The accounts of stubs/data/services.json ("users") exist from the start, some
+ * of them moderators or blocked.
  */
 final class AuthService implements StubServer.Service {
 
@@ -23,6 +24,8 @@ final class AuthService implements StubServer.Service {
         String password;
         String facebook;
         boolean moderator;
+        /** A block from posting: reason, by, expiry (epoch milliseconds); null when never blocked. */
+        JsonObject block;
         /** Profile attributes: username, bio, location, avatar... */
         final Map<String, String> attributes = new LinkedHashMap<>();
     }
@@ -33,8 +36,9 @@ final class AuthService implements StubServer.Service {
     AuthService() throws IOException {
         for (JsonElement element : StubServer.data("services.json").getAsJsonObject().getAsJsonArray("users")) {
             JsonObject seed = element.getAsJsonObject();
-            add(seed.get("username").getAsString(), seed.get("password").getAsString()).moderator =
-                    seed.has("moderator") && seed.get("moderator").getAsBoolean();
+            User user = add(seed.get("username").getAsString(), seed.get("password").getAsString());
+            user.moderator = seed.has("moderator") && seed.get("moderator").getAsBoolean();
+            user.block = seed.getAsJsonObject("block");
         }
     }
 

@@ -10,7 +10,8 @@ import stubserver.AuthService.User;
 
 /**
  * What belongs to users and their posts: profile attributes and avatars (kept on the user), image
- * uploads of discussion posts, user permissions, open graph data of the wikis' articles.
+ * uploads of discussion posts, user permissions (blocked while a seed user's block has not
+ * expired), open graph data of the wikis' articles.
  */
 final class ProfileService implements StubServer.Service {
 
@@ -46,8 +47,15 @@ final class ProfileService implements StubServer.Service {
             if (!"discussions".equals(call.param("scope"))) {
                 throw Call.fail(400, "scope", "Unknown scope");
             }
-            // Nothing here blocks users.
-            reply = Call.map("permissions", Call.map("userId", auth.byId(call.path.get(2)).id, "userIsBlocked", false));
+            User user = auth.byId(call.path.get(2));
+            JsonObject block = user.block;
+            if (block != null && block.get("expiry").getAsLong() > System.currentTimeMillis()) {
+                reply = Call.map("permissions", Call.map("userId", user.id, "userIsBlocked", true, "blockReason",
+                        block.get("reason").getAsString(), "blockedBy", block.get("by").getAsString(),
+                        "blockExpiry", block.get("expiry").getAsLong()));
+            } else {
+                reply = Call.map("permissions", Call.map("userId", user.id, "userIsBlocked", false));
+            }
         } else if (service.equals("opengraph") && call.is("GET")) {
             reply = openGraph(String.valueOf(call.param("url")));
         } else {

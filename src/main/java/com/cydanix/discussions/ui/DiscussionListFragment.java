@@ -73,6 +73,8 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
     private TextView messageView;
     private CompositeSubscription viewSubscriptions;
     private Subscription loadSubscription;
+    @Nullable
+    private String nextLink;
 
     private final Action1<Boolean> onActionResult = new Action1<Boolean>() {
         @Override
@@ -198,17 +200,23 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
                 .switchMap(new Func1<Set<String>, Observable<List<Post>>>() {
                     @Override
                     public Observable<List<Post>> call(Set<String> categoryIds) {
-                        return createThreadListRequest(categoryIds).callObservable()
-                                .subscribeOn(Schedulers.io())
-                                .map(new Func1<ThreadListResponse, List<Post>>() {
-                                    @Override
-                                    public List<Post> call(ThreadListResponse response) {
-                                        if (!response.isSuccess()) {
-                                            throw Exceptions.propagate(new IOException("HTTP " + response.getStatusCode()));
-                                        }
-                                        return new ArrayList<Post>(response.getThreads());
-                                    }
-                                });
+                        return loadThreads(createThreadListRequest(categoryIds));
+                    }
+                });
+    }
+
+    /** A page of threads; keeps its next link, which repeats the sort and categories. */
+    private Observable<List<Post>> loadThreads(ThreadListRequest request) {
+        return request.callObservable()
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<ThreadListResponse, List<Post>>() {
+                    @Override
+                    public List<Post> call(ThreadListResponse response) {
+                        if (!response.isSuccess()) {
+                            throw Exceptions.propagate(new IOException("HTTP " + response.getStatusCode()));
+                        }
+                        nextLink = response.getNextLink();
+                        return new ArrayList<Post>(response.getThreads());
                     }
                 });
     }
@@ -218,14 +226,14 @@ public abstract class DiscussionListFragment extends Fragment implements Discuss
     }
 
     protected boolean hasNextPage() {
-        return false;
+        return nextLink != null;
     }
 
     /**
      * The rows of the next page; called only while hasNextPage() is true.
      */
     protected Observable<List<Post>> loadNextPage() {
-        return Observable.empty();
+        return loadThreads(new ThreadListRequest(nextLink));
     }
 
     @Override

@@ -214,6 +214,40 @@ public class DiscussionsActivityTest {
     }
 
     @Test
+    public void threadListLoadsNextPagesKeepingSortAndCategories() throws Exception {
+        AccessTokenFactory.setAccessToken(ann.getAccessToken());
+        for (int i = 3; i <= 23; i++) {
+            new DiscussionRequestsProvider().createNewThread("831", ann.getUserId(), "1", "T" + i, "Body " + i, null, null).call();
+        }
+        AccessTokenFactory.setAccessToken(null);
+        threads(ThreadListRequest.SortType.CREATION_DATE, "1");
+        await("Body 23", true);
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.discussion_list);
+        assertEquals(21, list.getAdapter().getItemCount());
+        list.scrollToPosition(20);
+        click(list, "Load more");
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 22;
+            }
+        });
+        list.scrollToPosition(21);
+        await("Body One", true);
+        assertTrue(screen().indexOf("Body 4") < screen().indexOf("Body 3") && screen().indexOf("Body 3") < screen().indexOf("Body One"));
+        assertFalse(screen().contains("Body Two") || screen().contains("Load more"));
+    }
+
+    @Test
+    public void blockedUserCannotPost() throws Exception {
+        login("Spammer", new SignInRequest("Spammer", "spammer-password").call());
+        threads(null);
+        click(root(), "Start a discussion");
+        await("You are blocked from posting: Spam links", true);
+        assertFalse(controller.get().findViewById(R.id.reply_submit).isEnabled());
+    }
+
+    @Test
     public void wrongIntents() {
         for (Intent intent : new Intent[]{new Intent("other"),
                 new Intent("com.cydanix.discussions.ui.VIEW_INDIVIDUAL_THREAD").putExtra("siteId", "831")}) {
