@@ -1,7 +1,9 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -11,7 +13,8 @@ import java.util.Map;
 
 /**
  * wikia.php of the wiki domains: wiki details on www.cydanix.com (stubs/data/wikis.json), top
- * articles and curated content on each wiki's own domain (stubs/data/content.json "domains").
+ * articles (all, or a category's members) and curated content (sections, or a section's items) on
+ * each wiki's own domain (stubs/data/content.json "domains").
  */
 final class WikiService implements StubServer.Service {
 
@@ -33,7 +36,7 @@ final class WikiService implements StubServer.Service {
             }
             items = details;
         } else if (domain != null && "CuratedContent.getList".equals(action)) {
-            items = domain.get("curated");
+            items = curated(call.param("section"), domain);
         } else if (domain != null && "Articles.getTop".equals(action)) {
             items = top(call, domain);
         } else {
@@ -42,7 +45,27 @@ final class WikiService implements StubServer.Service {
         call.reply(200, Call.map("items", items));
     }
 
-    /** Articles in rank order, of the asked namespaces, up to the limit; thumbnails when expanded. */
+    /** The sections, without their items; or, given a section, that section's items. */
+    private static JsonArray curated(String section, JsonObject domain) {
+        JsonArray sections = domain.getAsJsonArray("curated");
+        for (JsonElement element : sections) {
+            JsonObject item = element.getAsJsonObject();
+            if (section == null) {
+                item.remove("items");
+            } else if (section.equals(item.get("title").getAsString())) {
+                return item.getAsJsonArray("items");
+            }
+        }
+        if (section != null) {
+            throw Call.fail(404, "section", "No section " + section);
+        }
+        return sections;
+    }
+
+    /**
+     * Articles in rank order, of the asked namespaces and category, up to the limit; thumbnails when
+     * expanded.
+     */
     private static List<JsonObject> top(Call call, JsonObject domain) {
         List<String> namespaces = new ArrayList<>();
         for (String list : call.params("namespaces")) {
@@ -50,11 +73,14 @@ final class WikiService implements StubServer.Service {
         }
         String size = call.param("width") == null ? "" : "/zoom-crop/width/" + call.intParam("width", 0)
                 + "/height/" + call.intParam("height", 0);
+        String category = call.param("category");
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement element : domain.getAsJsonArray("top")) {
             JsonObject article = element.getAsJsonObject();
             if (items.size() < call.intParam("limit", 250)
-                    && (namespaces.isEmpty() || namespaces.contains(article.get("ns").getAsString()))) {
+                    && (namespaces.isEmpty() || namespaces.contains(article.get("ns").getAsString()))
+                    && (category == null
+                    || article.getAsJsonArray("categories").contains(new JsonPrimitive(category)))) {
                 String thumbnail = article.remove("thumbnail").getAsString();
                 if ("true".equals(call.param("expand"))) {
                     article.addProperty("thumbnail", thumbnail.replaceFirst("(\\?|$)", size + "$1"));

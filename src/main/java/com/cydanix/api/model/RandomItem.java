@@ -12,4 +12,8 @@ public class RandomItem implements Serializable {
     private String url;
     @SerializedName("thumbnail")
     private String imageUrl;
+
+    public String getTitle() {
+        return title;
+    }
 }

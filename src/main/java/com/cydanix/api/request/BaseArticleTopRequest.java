@@ -27,6 +27,7 @@ public abstract class BaseArticleTopRequest<RequestT extends SimpleGsonRequest<R
     private static final String PARAM_HEIGHT = "height";
     private static final String PARAM_LIMIT = "limit";
     private static final String PARAM_ABSTRACT = "abstract";
+    private static final String PARAM_CATEGORY = "category";
 
     @NotNull
     private final String domain;
@@ -87,6 +88,18 @@ public abstract class BaseArticleTopRequest<RequestT extends SimpleGsonRequest<R
     @SuppressWarnings("unchecked")
     public RequestT limit(int limit) {
         addParam(PARAM_LIMIT, limit);
+        return (RequestT) self();
+    }
+
+    /**
+     * Set the category whose articles you are interested in
+     *
+     * @param category only articles of this category will be fetched
+     * @return self for chaining
+     */
+    @SuppressWarnings("unchecked")
+    public RequestT category(@NotNull String category) {
+        addParam(PARAM_CATEGORY, Preconditions.checkNotEmpty(category));
         return (RequestT) self();
     }
 

@@ -11,14 +11,22 @@ import java.lang.reflect.Type;
 
 import org.jetbrains.annotations.NotNull;
 
-/** Curated content of the wiki at the given domain. */
+/** Curated content of the wiki at the given domain: its sections, or the items of one section. */
 public class CuratedContentRequest extends SimpleGsonRequest<CuratedContentRequest, CuratedContentResponse> {
+
+    private static final String PARAM_SECTION = "section";
 
     private final String domain;
 
     public CuratedContentRequest(@NotNull String domain) {
         super(HttpMethod.GET);
         this.domain = getUrlForEnvironment(Preconditions.checkNotEmpty(domain));
+    }
+
+    /** Only the items of this section. */
+    public CuratedContentRequest section(@NotNull String section) {
+        addParam(PARAM_SECTION, Preconditions.checkNotEmpty(section));
+        return this;
     }
 
     @Override

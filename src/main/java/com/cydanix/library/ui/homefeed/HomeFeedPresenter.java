@@ -24,12 +24,12 @@ import rx.subscriptions.Subscriptions;
 
 /**
  * Loads what the home tab lists: the feed of the content id, or the wiki's curated content when
- * there is no content id. The view gets the titles of the loaded items.
+ * there is no content id. The view gets the titles of the feed items, or the curated items.
  */
 public class HomeFeedPresenter {
 
     public interface View {
-        void showTitles(@NotNull List<String> titles);
+        void showItems(@NotNull List<?> items);
 
         void showNoConnection();
 
@@ -65,7 +65,7 @@ public class HomeFeedPresenter {
     }
 
     /**
-     * Loads the items and hands their titles to the view. Offline, no request is made.
+     * Loads the items and hands them to the view. Offline, no request is made.
      */
     public void attachView(@NotNull final View view) {
         subscription.unsubscribe();
@@ -73,13 +73,13 @@ public class HomeFeedPresenter {
             view.showNoConnection();
             return;
         }
-        subscription = loadTitles()
+        subscription = loadItems()
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
-                .subscribe(new Action1<List<String>>() {
+                .subscribe(new Action1<List<?>>() {
                     @Override
-                    public void call(List<String> titles) {
-                        view.showTitles(titles);
+                    public void call(List<?> items) {
+                        view.showItems(items);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -93,11 +93,11 @@ public class HomeFeedPresenter {
         subscription.unsubscribe();
     }
 
-    private Observable<List<String>> loadTitles() {
+    private Observable<List<?>> loadItems() {
         if (contentId != null) {
-            return feedRepository.getFeed(contentId).map(new Func1<List<BaseFeedItem>, List<String>>() {
+            return feedRepository.getFeed(contentId).map(new Func1<List<BaseFeedItem>, List<?>>() {
                 @Override
-                public List<String> call(List<BaseFeedItem> items) {
+                public List<?> call(List<BaseFeedItem> items) {
                     final List<String> titles = new ArrayList<>();
                     for (BaseFeedItem item : adStrategy.placeAds(items)) {
                         titles.add(((FeedItem) item).getTitle());
@@ -108,18 +108,14 @@ public class HomeFeedPresenter {
         }
         final String domain = moduleDataProvider.getWikiData().getDomain();
         return new CuratedContentRequest(domain).callObservable()
-                .map(new Func1<CuratedContentResponse, List<String>>() {
+                .map(new Func1<CuratedContentResponse, List<?>>() {
                     @Override
-                    public List<String> call(CuratedContentResponse response) {
+                    public List<?> call(CuratedContentResponse response) {
                         if (!response.isSuccess() || response.getItems() == null) {
                             throw Exceptions.propagate(new IOException("Curated content failed with status "
                                     + response.getStatusCode()));
                         }
-                        final List<String> titles = new ArrayList<>();
-                        for (CuratedContentResponse.Item item : response.getItems()) {
-                            titles.add(item.getTitle());
-                        }
-                        return titles;
+                        return response.getItems();
                     }
                 });
     }

@@ -15,9 +15,10 @@ import com.cydanix.commons.recycler.universal.UniversalAdapter;
 import com.cydanix.commons.recycler.universal.ViewHolderManager;
 import com.cydanix.library.ui.homefeed.HomeFeedPresenter;
 import com.cydanix.singlewikia.R;
+import com.cydanix.singlewikia.config.WikiPreferences;
 import com.cydanix.singlewikia.di.home.FeedFragmentComponent;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -26,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * The home tab: lists the titles of what its presenter loads, the feed of the content id or, with
- * no content id, the wiki's curated content.
+ * no content id, the wiki's curated content, whose rows open what they name.
  */
 public class HomeFeedFragment extends Fragment implements HomeFeedPresenter.View {
 
@@ -70,8 +71,8 @@ public class HomeFeedFragment extends Fragment implements HomeFeedPresenter.View
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         messageView = (TextView) view.findViewById(R.id.home_feed_message);
-        adapter = new UniversalAdapter(getContext(),
-                Collections.<ViewHolderManager>singletonList(new TitleItemManager()));
+        adapter = new UniversalAdapter(getContext(), Arrays.<ViewHolderManager>asList(new TitleItemManager(),
+                new CuratedItemManager(new WikiPreferences(getContext()).getWikiData())));
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.home_feed_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -85,9 +86,9 @@ public class HomeFeedFragment extends Fragment implements HomeFeedPresenter.View
     }
 
     @Override
-    public void showTitles(@NotNull List<String> titles) {
-        adapter.replaceItems(TitleItemManager.wrap(titles));
-        showMessage(titles.isEmpty() ? getString(R.string.feed_list_empty) : null);
+    public void showItems(@NotNull List<?> items) {
+        adapter.replaceItems(TitleItemManager.wrap(items));
+        showMessage(items.isEmpty() ? getString(R.string.feed_list_empty) : null);
     }
 
     @Override

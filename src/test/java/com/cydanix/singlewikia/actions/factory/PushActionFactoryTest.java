@@ -71,6 +71,7 @@ public class PushActionFactoryTest {
         assertEquals("HomeWikiActivity", screen(open("Videos/")));
         assertEquals("https://a.b/c", open("https://a.b/c").getDataString());
         assertEquals("Hog_Rider", open("wiki/Hog_Rider").getStringExtra("articleTitle"));
+        assertEquals("ArticleActivity", screen(open("wiki/Hog_Rider")));
         assertTrue(open("news").getBooleanExtra("appLaunched", false));
 
         Intent list = open("dis/831/tab/Latest/cat/3,4");

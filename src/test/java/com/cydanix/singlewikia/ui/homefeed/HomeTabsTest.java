@@ -1,9 +1,11 @@
 package com.cydanix.singlewikia.ui.homefeed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -12,6 +14,9 @@ import com.cydanix.api.AccessTokenFactory;
 import com.cydanix.api.model.AuthSession;
 import com.cydanix.api.provider.DiscussionRequestsProvider;
 import com.cydanix.api.request.RegistrationRequest;
+import com.cydanix.library.ui.ArticleActivity;
+import com.cydanix.library.ui.ArticlesGridActivity;
+import com.cydanix.library.util.IntentActions;
 import com.cydanix.singlewikia.R;
 import com.cydanix.singlewikia.config.WikiPreferences;
 import com.cydanix.singlewikia.ui.HomeWikiActivity;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,13 +85,41 @@ public class HomeTabsTest {
         });
     }
 
+    /** Clicks the shown text view of exactly this text. */
+    public static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No " + text + " in " + texts(root, new ArrayList<String>()));
+    }
+
     private View screen() {
         return home.findViewById(R.id.container);
     }
 
     @Test
-    public void homeListsCuratedContent() throws Exception {
+    public void curatedRowOpensItsSectionAndAnItemItsArticle() throws Exception {
         waitFor(screen(), "Troops", "Buildings", "Spells");
+        click(screen(), "Troops");
+        ArticlesGridActivity grid = Robolectric.buildActivity(ArticlesGridActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Troops", grid.getTitle().toString());
+        waitFor(grid.findViewById(R.id.home_feed_list), "Barbarian", "Archer", "Troops");
+        click(grid.findViewById(R.id.home_feed_list), "Archer");
+        Intent article = shadowOf(grid).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), home.getPackageManager().resolveActivity(article, 0).activityInfo.name);
+        ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class, article).setup();
+        WebView page = (WebView) controller.get().findViewById(R.id.article_web_view);
+        assertEquals("Archer", controller.get().getTitle().toString());
+        assertEquals("https://wiki.cydanix.com/wiki/Archer", shadowOf(page).getLastLoadedUrl());
+        controller.newIntent(IntentActions.getArticleIntent(home, home.getWikiData(), "Town_Hall"));
+        assertEquals("Town Hall", controller.get().getTitle().toString());
+        assertEquals("https://wiki.cydanix.com/wiki/Town_Hall", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
