@@ -32,10 +32,11 @@ public class CuratedItemManager extends TitleItemManager {
     @Override
     protected void onItemClicked(Context context, Object item) {
         final String title = getTitle(item);
+        final String type = ((Item) item).getType();
         final Intent intent;
-        if (Item.TYPE_SECTION.equals(((Item) item).getType())) {
+        if (Item.TYPE_SECTION.equals(type)) {
             intent = IntentActions.getSectionIntent(context, wikiData, title, title);
-        } else if (Item.TYPE_CATEGORY.equals(((Item) item).getType())) {
+        } else if (Item.TYPE_CATEGORY.equals(type)) {
             intent = IntentActions.getCategoryIntent(context, wikiData, title);
         } else {
             intent = IntentActions.getArticleIntent(context, wikiData, title);
