@@ -247,7 +247,7 @@ class c extends JSONObject {
                 if (another.tags != null) {
                     return false;
                 }
-            } else if (!(tags.toString().equals(another.tags.toString()))) {
+            } else if (another.tags == null || !(tags.toString().equals(another.tags.toString()))) {
                 return false;
             }
             isEqual = true;

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -41,6 +42,7 @@ public class BranchReferralTest {
         assertEquals(link("sms"), data);
         assertEquals(link("SMS").hashCode(), data.hashCode());
         assertNotEquals(link("mail"), data);
+        assertNotEquals(data, link("sms", null));
         assertEquals("[\"a\",\"b\"]", data.getJSONArray(Defines.LinkParam.Tags.getKey()).toString());
         assertEquals(2, data.getInt(Defines.LinkParam.Type.getKey()));
         data.ep(null);
@@ -48,8 +50,12 @@ public class BranchReferralTest {
     }
 
     private static c link(String channel) throws Exception {
+        return link(channel, Arrays.asList("a", "b"));
+    }
+
+    private static c link(String channel, List<String> tags) throws Exception {
         c data = new c();
-        data.k(Arrays.asList("a", "b"));
+        data.k(tags);
         data.el("alias");
         data.bP(2);
         data.bQ(30);

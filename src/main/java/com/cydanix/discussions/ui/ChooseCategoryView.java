@@ -112,7 +112,8 @@ public class ChooseCategoryView extends ViewAnimator {
     @Override
     protected Parcelable onSaveInstanceState() {
         Parcelable state = super.onSaveInstanceState();
-        return new CategorySavedState(state, categoryChangedSubject.getValue(), categorySelectionEnabledSubject.getValue());
+        // Until a flag is pushed the view is enabled, as views are by default.
+        return new CategorySavedState(state, categoryChangedSubject.getValue(), !Boolean.FALSE.equals(categorySelectionEnabledSubject.getValue()));
     }
 
     @Override

@@ -113,10 +113,11 @@ public class GetRandomArticlesTask implements Callable<List<RandomItem>> {
         }.getType();
         String data = GsonSingleton.get().toJson(items, collectionType);
 
+        FileUtils.saveInternalFile(context, "RandomArticleCache.json", data);
+
+        // Stamped only once the file is written, so a failed write is fetched again next time.
         SharedPreferences.Editor prefEditor = settings.edit();
         prefEditor.putLong(KEY_CACHE_TIME, System.currentTimeMillis()).apply();
-
-        FileUtils.saveInternalFile(context, "RandomArticleCache.json", data);
     }
 
     private boolean isCacheFresh() {

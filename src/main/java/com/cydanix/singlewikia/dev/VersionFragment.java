@@ -23,6 +23,7 @@ import com.cydanix.library.task.RemoveRandomCaches;
 import com.cydanix.library.util.CountryPreferences;
 import com.cydanix.library.util.Utils;
 import com.cydanix.singlewikia.R;
+import com.cydanix.singlewikia.interceptor.ServiceTrackingInterceptor;
 import com.cydanix.singlewikia.module.ConfigUpdater;
 
 /**
@@ -53,7 +54,7 @@ public class VersionFragment extends DevelopFragment {
 		Button clearPrefsDataButton = (Button) view.findViewById(R.id.clear_prefs_data);
 		Switch serviceProductionModeSwitch = (Switch) view.findViewById(R.id.service_production_switch);
 
-		appVersionView.setText(getString(R.string.app_version_label, "2.7"));
+		appVersionView.setText(getString(R.string.app_version_label, ServiceTrackingInterceptor.getVersionName(getActivity())));
 		libraryVersionView.setText(getString(R.string.library_version_label, Utils.getLibraryVersionName()));
 
 		clearPrefsDataButton.setOnClickListener(new View.OnClickListener() {

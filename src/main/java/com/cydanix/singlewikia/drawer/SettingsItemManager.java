@@ -65,6 +65,8 @@ public class SettingsItemManager implements ViewHolderManager {
             final Context context = title.getContext();
             this.title.setText(item.getDisplayTitle(context));
 
+            // A recycled row may still be loading another module's remote icon.
+            Glide.clear(this.imageView);
             // The icon source is chosen in order: bundled drawable first, then URL icon, then
             // ic_about.
             if (item.hasIconDrawable(context)) {

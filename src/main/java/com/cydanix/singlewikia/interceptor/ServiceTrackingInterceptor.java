@@ -45,7 +45,7 @@ public class ServiceTrackingInterceptor implements Interceptor {
         return host.equals(BaseRequest.SERVICES_HOST) || host.equals(BaseRequest.DEV_SERVICES_HOST);
     }
 
-    private static String getVersionName(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

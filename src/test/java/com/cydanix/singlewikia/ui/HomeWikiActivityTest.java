@@ -213,8 +213,9 @@ public class HomeWikiActivityTest {
         home.findViewById(R.id.module_settings).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         controller.pause();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "2.8";
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        assertEquals("App version: 2.7", ((TextView) settings.findViewById(R.id.app_version)).getText().toString());
+        assertEquals("App version: 2.8", ((TextView) settings.findViewById(R.id.app_version)).getText().toString());
         Switch production = (Switch) settings.findViewById(R.id.service_production_switch);
         assertTrue(production.isChecked());
         CountryPreferences country = new CountryPreferences(context);

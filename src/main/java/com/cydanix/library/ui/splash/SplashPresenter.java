@@ -58,10 +58,12 @@ public class SplashPresenter {
                 .subscribe();
 
         // The splash closes after 3 seconds whatever happens with the image. delay without a
-        // scheduler emits on RxJava's computation scheduler, not observerScheduler.
+        // scheduler emits on RxJava's computation scheduler, so the event is moved to
+        // observerScheduler.
         Observable.just((Void)null)
                 .delay(SPLASH_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .subscribeOn(workerScheduler)
+                .observeOn(observerScheduler)
                 .subscribe(closeSplashSubject);
     }
 

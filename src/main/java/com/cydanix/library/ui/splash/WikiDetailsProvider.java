@@ -39,7 +39,7 @@ public class WikiDetailsProvider {
     /**
      * Returns null on a non-2xx status or an IOException, and callers filter that out. An empty
      * URL throws before the try, and inside defer that becomes onError. On success, the caller
-     * owns the open body stream.
+     * owns the open body stream; a non-2xx response is closed.
      */
     private ImageResponse fetchImageResponse(@NotNull String imageUrl) {
         final OkHttpClient client = OkHttpClientSingleton.get();
@@ -54,6 +54,7 @@ public class WikiDetailsProvider {
             if (response.isSuccessful()) {
                 return new ImageResponse(response.body().byteStream(), imageUrl);
             }
+            response.close();
         } catch (IOException ignored) {
             // do nothing
         }

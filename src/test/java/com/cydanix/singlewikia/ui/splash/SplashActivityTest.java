@@ -68,6 +68,8 @@ public class SplashActivityTest {
         Wait.until(storedUrl(IMAGE));
         assertTrue(storage.getImage().length() > 0);
         assertNull(((ImageView) splash.findViewById(R.id.special_promo_image)).getDrawable());
+        Thread.sleep(Math.max(0, start + 3500 - System.currentTimeMillis()));
+        assertFalse(splash.isFinishing()); // the close waits for the main thread
         Wait.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
