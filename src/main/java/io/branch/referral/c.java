@@ -29,7 +29,7 @@ class c extends JSONObject {
      * @param tags the tags to store as a JSON array.
      * @throws JSONException
      */
-    public void k(Collection<String> tags) throws JSONException {
+    public void putTags(Collection<String> tags) throws JSONException {
         // The collection is kept by reference, but the JSON array is built now. Later changes to
         // the collection are not reflected in the JSON.
         if (tags != null) {
@@ -45,7 +45,7 @@ class c extends JSONObject {
     /**
      * Returns the tags set on this link data.
      */
-    public Collection<String> wH() {
+    public Collection<String> getTags() {
         return tags;
     }
 
@@ -54,7 +54,7 @@ class c extends JSONObject {
      *
      * @throws JSONException
      */
-    public void el(String alias) throws JSONException {
+    public void putAlias(String alias) throws JSONException {
         if (alias != null) {
             this.alias = alias;
             put(Defines.LinkParam.Alias.getKey(), alias);
@@ -80,7 +80,7 @@ class c extends JSONObject {
      *
      * @throws JSONException
      */
-    public void bP(int type) throws JSONException {
+    public void putType(int type) throws JSONException {
         // 0 is the field's unset value, so passing 0 keeps any earlier type in both the field and
         // the JSON.
         if (type != 0) {
@@ -101,7 +101,7 @@ class c extends JSONObject {
      *
      * @throws JSONException
      */
-    public void bQ(int duration) throws JSONException {
+    public void putDuration(int duration) throws JSONException {
         // Zero or negative values leave the earlier duration in place.
         if (duration > 0) {
             this.duration = duration;
@@ -121,7 +121,7 @@ class c extends JSONObject {
      *
      * @throws JSONException
      */
-    public void em(String channel) throws JSONException {
+    public void putChannel(String channel) throws JSONException {
         if (channel != null) {
             this.channel = channel;
             put(Defines.LinkParam.Channel.getKey(), channel);
@@ -140,7 +140,7 @@ class c extends JSONObject {
      *
      * @throws JSONException
      */
-    public void en(String feature) throws JSONException {
+    public void putFeature(String feature) throws JSONException {
         if (feature != null) {
             this.feature = feature;
             put(Defines.LinkParam.Feature.getKey(), feature);
@@ -159,7 +159,7 @@ class c extends JSONObject {
      *
      * @throws JSONException
      */
-    public void eo(String stage) throws JSONException {
+    public void putStage(String stage) throws JSONException {
         if (stage != null) {
             this.stage = stage;
             put(Defines.LinkParam.Stage.getKey(), stage);
@@ -169,7 +169,7 @@ class c extends JSONObject {
     /**
      * Returns the data string.
      */
-    public String wI() {
+    public String getData() {
         return data;
     }
 
@@ -178,7 +178,7 @@ class c extends JSONObject {
      *
      * @throws JSONException
      */
-    public void ep(String data) throws JSONException {
+    public void putData(String data) throws JSONException {
         this.data = data;
         // org.json removes the key when put is given null, so a null data clears both the field
         // and the JSON entry.

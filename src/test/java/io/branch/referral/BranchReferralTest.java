@@ -36,16 +36,16 @@ public class BranchReferralTest {
     @Test
     public void linkDataSkipsUnsetValuesAndComparesParams() throws Exception {
         c data = link("sms");
-        data.el(null);
-        data.bP(0);
-        data.bQ(-1);
+        data.putAlias(null);
+        data.putType(0);
+        data.putDuration(-1);
         assertEquals(link("sms"), data);
         assertEquals(link("SMS").hashCode(), data.hashCode());
         assertNotEquals(link("mail"), data);
         assertNotEquals(data, link("sms", null));
         assertEquals("[\"a\",\"b\"]", data.getJSONArray(Defines.LinkParam.Tags.getKey()).toString());
         assertEquals(2, data.getInt(Defines.LinkParam.Type.getKey()));
-        data.ep(null);
+        data.putData(null);
         assertFalse(data.has(Defines.LinkParam.Data.getKey()));
     }
 
@@ -55,12 +55,12 @@ public class BranchReferralTest {
 
     private static c link(String channel, List<String> tags) throws Exception {
         c data = new c();
-        data.k(tags);
-        data.el("alias");
-        data.bP(2);
-        data.bQ(30);
-        data.em(channel);
-        data.ep("{}");
+        data.putTags(tags);
+        data.putAlias("alias");
+        data.putType(2);
+        data.putDuration(30);
+        data.putChannel(channel);
+        data.putData("{}");
         return data;
     }
 
