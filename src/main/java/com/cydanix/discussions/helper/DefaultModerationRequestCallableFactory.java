@@ -27,44 +27,44 @@ public class DefaultModerationRequestCallableFactory implements ModerationReques
     }
 
     @Override
-    public Callable<BaseAuthResponse> createPostReportRequestCallable(@Nonnull String wikiUrl, @Nonnull String contentId,
+    public Callable<BaseAuthResponse> createPostReportRequestCallable(@Nonnull String siteId, @Nonnull String contentId,
             @Nonnull ModerationType moderationType) {
-        PostReportApproveRequest request = new PostReportApproveRequest(wikiUrl, contentId, moderationType);
+        PostReportApproveRequest request = new PostReportApproveRequest(siteId, contentId, moderationType);
         return request.callable();
     }
 
     @Override
-    public Callable<BaseAuthResponse> createPostApproveRequestCallable(@Nonnull String wikiUrl,
+    public Callable<BaseAuthResponse> createPostApproveRequestCallable(@Nonnull String siteId,
             @Nonnull String contentId, @Nonnull ModerationType moderationType) {
         // Approve uses the same request class as report. The moderation type passed in is the only
         // thing that separates them.
-        PostReportApproveRequest request = new PostReportApproveRequest(wikiUrl, contentId, moderationType);
+        PostReportApproveRequest request = new PostReportApproveRequest(siteId, contentId, moderationType);
         return request.callable();
     }
 
     @Override
-    public Callable<BaseAuthResponse> createPostModerationRequestCallable(@Nonnull String wikiUrl,
+    public Callable<BaseAuthResponse> createPostModerationRequestCallable(@Nonnull String siteId,
             @Nonnull String contentId, @Nonnull ModerationType moderationType) {
-        PostModerationRequest request = new PostModerationRequest(wikiUrl, contentId, moderationType);
+        PostModerationRequest request = new PostModerationRequest(siteId, contentId, moderationType);
         return request.callable();
     }
 
     @Override
-    public Callable<BaseAuthResponse> createThreadLockRequestCallable(@Nonnull String wikiUrl, @Nonnull String contentId) {
+    public Callable<BaseAuthResponse> createThreadLockRequestCallable(@Nonnull String siteId, @Nonnull String contentId) {
         // Lock and unlock take no moderation type. The request class itself fixes the action.
-        ThreadLockRequest request = new ThreadLockRequest(wikiUrl, contentId);
+        ThreadLockRequest request = new ThreadLockRequest(siteId, contentId);
         return request.callable();
     }
 
     @Override
-    public Callable<BaseAuthResponse> createThreadUnlockRequestCallable(@Nonnull String wikiUrl, @Nonnull String contentId) {
-        ThreadUnlockRequest request = new ThreadUnlockRequest(wikiUrl, contentId);
+    public Callable<BaseAuthResponse> createThreadUnlockRequestCallable(@Nonnull String siteId, @Nonnull String contentId) {
+        ThreadUnlockRequest request = new ThreadUnlockRequest(siteId, contentId);
         return request.callable();
     }
 
     @Override
-    public Callable<BaseAuthResponse> createThreadModerationRequestCallable(@Nonnull String wikiUrl, @Nonnull String contentId, @Nonnull ModerationType type) {
-        ThreadModerationRequest request = new ThreadModerationRequest(wikiUrl, contentId, type);
+    public Callable<BaseAuthResponse> createThreadModerationRequestCallable(@Nonnull String siteId, @Nonnull String contentId, @Nonnull ModerationType type) {
+        ThreadModerationRequest request = new ThreadModerationRequest(siteId, contentId, type);
         return request.callable();
     }
 }

@@ -125,11 +125,11 @@ public class DiscussionsTrackerUtil {
      * Only the creation-date and trending sort types are tracked. Any other sort type, including
      * null, sends nothing.
      */
-    public static void sortingPostTapped(ThreadListRequest.SortType sortCategory) {
+    public static void sortingPostTapped(ThreadListRequest.SortType sortType) {
         ImmutableMap<String, String> params = ImmutableMap.of(CONTEXT, CONTEXT_POST_LIST);
-        if (sortCategory == ThreadListRequest.SortType.CREATION_DATE) {
+        if (sortType == ThreadListRequest.SortType.CREATION_DATE) {
             onEvent("LatestPostTapped", params);
-        } else if (sortCategory == ThreadListRequest.SortType.TRENDING) {
+        } else if (sortType == ThreadListRequest.SortType.TRENDING) {
             onEvent("TrendingPostTapped", params);
         }
     }
@@ -234,8 +234,8 @@ public class DiscussionsTrackerUtil {
         onEvent("RepliesTapped", context, TYPE_LABEL);
     }
 
-    public static void pullToRefresh(String type) {
-        onEvent("PullToRefresh ", ImmutableMap.of(CONTEXT, type));
+    public static void pullToRefresh(String context) {
+        onEvent("PullToRefresh ", ImmutableMap.of(CONTEXT, context));
     }
 
     /**

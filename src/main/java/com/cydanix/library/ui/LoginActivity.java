@@ -56,7 +56,7 @@ public class LoginActivity
         return intent;
     }
 
-    public static Intent getLoginIntent(Context context, int screenModeKey) {
+    public static Intent getLoginIntent(Context context, int screenMode) {
         final boolean isDialogMode = context.getResources().getBoolean(R.bool.login_dialog_mode);
         // CLEAR_TOP with SINGLE_TOP brings an existing LoginActivity back to the top instead of
         // stacking a new one. Dialog mode also drops the launch animation.
@@ -69,7 +69,7 @@ public class LoginActivity
 
         final Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(flag);
-        intent.putExtra(KEY_SCREEN_MODE, screenModeKey);
+        intent.putExtra(KEY_SCREEN_MODE, screenMode);
 
         return intent;
     }

@@ -402,9 +402,9 @@ public class SingleWikiaApplication extends BaseApplication {
             }
 
             @Override
-            public void onAccountRemoved(Account account, boolean oneAccountLeftAfterRemoval) {
+            public void onAccountRemoved(Account account, boolean isLoggedIn) {
                 // The user ID is cleared only when the removal callback reports true.
-                if (oneAccountLeftAfterRemoval) {
+                if (isLoggedIn) {
                     saveUserIdInTrackers(null);
                 }
             }

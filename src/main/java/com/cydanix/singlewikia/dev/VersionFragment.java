@@ -151,7 +151,7 @@ public class VersionFragment extends DevelopFragment {
 		toast(getString(resId));
 	}
 
-	private void toast(String name) {
-		Toast.makeText(getActivity(), name, Toast.LENGTH_SHORT).show();
+	private void toast(String message) {
+		Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -336,7 +336,7 @@ public class HomeWikiActivity extends NavigationDrawerActivity implements AHBott
         // This is null unless the A/B flag is on and the config has feed data for the current
         // wiki's id.
         final boolean homeFeedEnabled = AbVariablesProvider.booleanForKey(KEY_HOME_FEED_ENABLED, false);
-        return Boolean.TRUE.equals(homeFeedEnabled) ? getContentIdFromConfig() : null;
+        return homeFeedEnabled ? getContentIdFromConfig() : null;
     }
 
     @Nullable
@@ -442,12 +442,12 @@ public class HomeWikiActivity extends NavigationDrawerActivity implements AHBott
     }
 
     private BottomBarTab getBottomBarTabFromBundleOrDefault(@Nullable Bundle params) {
-        BottomBarTab bottomBarFragmentTag = null;
+        BottomBarTab bottomBarTab = null;
         if (params != null) {
-            bottomBarFragmentTag = (BottomBarTab) params.getSerializable(KEY_BOTTOM_BAR_TAB);
+            bottomBarTab = (BottomBarTab) params.getSerializable(KEY_BOTTOM_BAR_TAB);
         }
 
-        return bottomBarFragmentTag != null ? bottomBarFragmentTag : homeTab;
+        return bottomBarTab != null ? bottomBarTab : homeTab;
     }
 
     private boolean isFragmentOnTop(String tag) {

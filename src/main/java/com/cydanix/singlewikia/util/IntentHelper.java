@@ -23,22 +23,22 @@ public class IntentHelper {
     private IntentHelper(){}
 
     public static Intent getThreadListsIntent(@NotNull Context context, @NotNull String language,
-            @NotNull String domain, @NotNull String forumName) {
+            @NotNull String domain, @NotNull String siteId) {
 
         // No sort order and no forum filter.
-        return getThreadListsIntent(context, language, domain, forumName, null, null);
+        return getThreadListsIntent(context, language, domain, siteId, null, null);
     }
 
     public static Intent getThreadListsIntent(@NotNull Context context, @NotNull String language,
-            @NotNull String domain, @NotNull String forumName, @Nullable ThreadListRequest.SortType sort,
+            @NotNull String domain, @NotNull String siteId, @Nullable ThreadListRequest.SortType sort,
             @Nullable List<String> forums) {
 
         // Thread lists open inside the home activity only for the configured forum of this domain
         // in this language. Otherwise the generic discussions screen is used.
         if(shouldOpenHome(context, language, domain)) {
-            return HomeWikiActivity.getThreadListsIntent(context, domain, forumName, sort, forums);
+            return HomeWikiActivity.getThreadListsIntent(context, domain, siteId, sort, forums);
         } else {
-            return IntentUtils.getThreadListsIntent(context, domain, forumName, sort, forums);
+            return IntentUtils.getThreadListsIntent(context, domain, siteId, sort, forums);
         }
     }
 
