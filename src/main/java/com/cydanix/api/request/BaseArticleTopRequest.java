@@ -56,12 +56,11 @@ public abstract class BaseArticleTopRequest<RequestT extends SimpleGsonRequest<R
      * @param namespaces articles from these namespaces will be fetched
      * @return self for chaining
      */
-    @SuppressWarnings("unchecked")
     public RequestT namespaces(@NotNull Collection<Integer> namespaces) {
         // The ids are comma-joined, e.g. [0, 14] becomes "0,14". Each call appends another
         // namespaces parameter, because addParam adds to a list rather than replacing.
         addParam(PARAM_NAMESPACES, Joiner.on(',').join(Preconditions.checkNotEmpty(namespaces)));
-        return (RequestT) self();
+        return self();
     }
 
     /**
@@ -71,12 +70,11 @@ public abstract class BaseArticleTopRequest<RequestT extends SimpleGsonRequest<R
      * @param height of the image
      * @return self for chaining
      */
-    @SuppressWarnings("unchecked")
     public RequestT imageSize(int width, int height) {
         // Ints are converted to non-empty strings, so these are never dropped. 0 is sent as "0".
         addParam(PARAM_WIDTH, width);
         addParam(PARAM_HEIGHT, height);
-        return (RequestT) self();
+        return self();
     }
 
     /**
@@ -85,10 +83,9 @@ public abstract class BaseArticleTopRequest<RequestT extends SimpleGsonRequest<R
      * @param limit max number of fetched items
      * @return self for chaining
      */
-    @SuppressWarnings("unchecked")
     public RequestT limit(int limit) {
         addParam(PARAM_LIMIT, limit);
-        return (RequestT) self();
+        return self();
     }
 
     /**
@@ -97,10 +94,9 @@ public abstract class BaseArticleTopRequest<RequestT extends SimpleGsonRequest<R
      * @param category only articles of this category will be fetched
      * @return self for chaining
      */
-    @SuppressWarnings("unchecked")
     public RequestT category(@NotNull String category) {
         addParam(PARAM_CATEGORY, Preconditions.checkNotEmpty(category));
-        return (RequestT) self();
+        return self();
     }
 
     /**
@@ -120,9 +116,8 @@ public abstract class BaseArticleTopRequest<RequestT extends SimpleGsonRequest<R
      * @param length max length article abstract
      * @return self for chaining
      */
-    @SuppressWarnings("unchecked")
     public RequestT abstractLength(int length) {
         addParam(PARAM_ABSTRACT, length);
-        return (RequestT) self();
+        return self();
     }
 }

@@ -36,7 +36,7 @@ public interface AppBarLayoutCallback extends ToolbarCallback {
     FrameLayout getToolbarContainer();
 
     /**
-     * The implementation below returns an empty rect when there is no floating action button.
+     * BaseToolbarActivity returns an empty rect when there is no floating action button.
      */
     Rect getFloatingActionButtonGlobalVisibleRect();
 

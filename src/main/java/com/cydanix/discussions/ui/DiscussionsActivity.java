@@ -67,7 +67,7 @@ public class DiscussionsActivity extends BaseToolbarActivity implements
     }
 
     private void onCreateComponent() {
-        DiscussionsActivityComponent component = (DiscussionsActivityComponent) ((DiscussionsActivityComponent.Builder)
+        DiscussionsActivityComponent component = ((DiscussionsActivityComponent.Builder)
                 ((SubcomponentBuilders) getBaseContext().getApplicationContext())
                         .getActivityComponentBuilder(DiscussionsActivity.class))
                 .module(new DiscussionsActivityComponent.DiscussionsActivityModule(this))

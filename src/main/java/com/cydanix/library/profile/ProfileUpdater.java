@@ -106,8 +106,7 @@ public class ProfileUpdater {
                 .map(new Func1<UserAttributesResponse, UserProfile>() {
                     @Override
                     public UserProfile call(UserAttributesResponse userAttributesResponse) {
-                        UserProfile userProfile = userAttributesResponse.getUserProfile();
-                        return userProfile;
+                        return userAttributesResponse.getUserProfile();
                     }
                 });
     }

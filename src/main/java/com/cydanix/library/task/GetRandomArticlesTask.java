@@ -3,6 +3,7 @@ package com.cydanix.library.task;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.common.base.Preconditions;
@@ -38,10 +39,7 @@ public class GetRandomArticlesTask implements Callable<List<RandomItem>> {
     private static final String TAG = GetRandomArticlesTask.class.getSimpleName();
     private static final int ARTICLE_LIMIT = 250;
     private static final int THUMBNAIL_SIZE = 100;
-    /**
-     * 7 days: 7 × 24 × 60 × 60 × 1000 = 604800000.
-     */
-    private static final long MAX_AGE_MILLISECONDS = 604800000;
+    private static final long MAX_AGE_MILLISECONDS = DateUtils.WEEK_IN_MILLIS;
 
     @NotNull
     private final Context context;
@@ -88,17 +86,17 @@ public class GetRandomArticlesTask implements Callable<List<RandomItem>> {
      * leaves the previous cache file in place.
      */
     private List<RandomItem> getNetworkItems() {
-        ArrayList<RandomItem> items;
+        List<RandomItem> items;
         // Empty abstracts, at most 250 items, square 100 × 100 thumbnails.
-        RandomListRequest request = (RandomListRequest) ((RandomListRequest) new RandomListRequest(wikiDomain)
+        RandomListRequest request = new RandomListRequest(wikiDomain)
                 .abstractEmpty()
-                .limit(ARTICLE_LIMIT))
+                .limit(ARTICLE_LIMIT)
                 .namespaces(articleNamespaces)
                 .imageSize(THUMBNAIL_SIZE, THUMBNAIL_SIZE);
 
         try {
-            RandomListResponse response = (RandomListResponse) request.call();
-            items = (ArrayList) response.getItems();
+            RandomListResponse response = request.call();
+            items = response.getItems();
             cacheResponse(items);
         } catch (ParseResponseException | IOException ex) {
             Log.e(TAG, "Exception during random list request", ex);

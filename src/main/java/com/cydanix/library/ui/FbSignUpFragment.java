@@ -172,8 +172,7 @@ public class FbSignUpFragment extends FbLoginFragment {
         TrackerUtil.registerFacebook();
 
         largeButton.setEnabled(false);
-        // show the loading overlay
-        showView(1);
+        showView(VIEW_LOADING);
 
         final String email = emailInput.getInput();
         final String username = usernameInput.getInput();

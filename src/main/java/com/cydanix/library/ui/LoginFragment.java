@@ -49,7 +49,7 @@ import java.util.List;
 public abstract class LoginFragment extends DialogFragment {
 
     private static final int VIEW_FORM = 0;
-    private static final int VIEW_LOADING = 1;
+    protected static final int VIEW_LOADING = 1;
 
     protected InputValidator usernameInput;
     protected InputValidator emailInput;

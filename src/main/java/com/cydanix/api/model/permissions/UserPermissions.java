@@ -73,7 +73,7 @@ public class UserPermissions {
         result = 31 * result + (blockReason != null ? blockReason.hashCode() : 0);
         result = 31 * result + (blockedBy != null ? blockedBy.hashCode() : 0);
         // Folds the 64-bit expiry into an int by XORing its high and low halves. For example, 2^32
-        // + 1 gives 2^32 ^ 1... more precisely (2^32 + 1) ^ 1 = 2^32, which casts to 0.
+        // + 1 gives (2^32 + 1) ^ 1 = 2^32, which casts to 0.
         result = 31 * result + (int) (blockExpiry ^ (blockExpiry >>> 32));
         return result;
     }

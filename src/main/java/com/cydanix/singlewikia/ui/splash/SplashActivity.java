@@ -123,7 +123,7 @@ public class SplashActivity extends AppCompatActivity {
                 .getActivityComponentBuilder(SplashActivity.class);
 
         SplashActivityComponent.SplashActivityModule activityModule = new SplashActivityComponent.SplashActivityModule(this);
-        SplashActivityComponent activityComponent = (SplashActivityComponent) builder.module(activityModule).build();
+        SplashActivityComponent activityComponent = builder.module(activityModule).build();
 
         activityComponent.injectMembers(this);
     }
